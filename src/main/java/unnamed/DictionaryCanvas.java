@@ -1,0 +1,334 @@
+package unnamed;
+
+import DradeRex.DradeRex_2;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Shows one entry's text in wordList with keyed scrolling. Horizontal swipes and left/right keys
+ * go to the search canvas as -1 or -2.
+ */
+public final class DictionaryCanvas extends Canvas {
+	private DradeRex_2 app;
+
+	private int scrollY;
+
+	private int scrollLimit;
+
+	private int scrollOffset;
+
+	private String headerText;
+
+	private String title;
+
+	private Toast textPanel;
+
+	private int dragStartX = -1;
+
+	private int dragOffsetX;
+
+	private int dragStartY = -1;
+
+	private int dragOffsetY;
+
+	private boolean dragReady = true;
+
+	private int canvasHeight;
+
+	private int canvasWidth;
+
+	private int rowHeight = Font.getFont(64, 1, 0).getHeight() + 3;
+
+	private int fontHeight = Font.getFont(64, 1, 0).getHeight();
+
+	private int scrollStep = 0;
+
+	private int dragThreshold;
+
+	private GestureTracker pressPoint;
+	
+	public boolean searchActive = false;
+
+	BitmapFontText wordList;
+
+	public DictionaryCanvas(DradeRex_2 rootApp) {
+		// The header band is 2*rowHeight + 3 = 2*fontHeight + 9 high, so text starts 2 px below
+		// it. With fontHeight 16 the band ends at 41 and text starts at 43.
+		this.scrollY = (this.fontHeight << 1) + 11;
+		// Equal to the start position, so scrolling up stops where the text began.
+		this.scrollLimit = (this.fontHeight << 1) + 11;
+		this.app = rootApp;
+		this.wordList = new BitmapFontText(this.app.SearchCanvas);
+		BitmapFontText list = this.wordList;
+		int value = this.app.SearchCanvas.canvasWidth;
+		list.screenWidth = value;
+		list = this.wordList;
+		value = this.app.SearchCanvas.canvasHeight;
+		list.screenHeight = value;
+		this.wordList.loadFont();
+		this.scrollStep = this.wordList.glyphHeight;
+		this.textPanel = new Toast(rootApp);
+		this.setFullScreenMode(true);
+		// The number of small-font lines below the title: height 320, bold 16, small 14 gives 306
+		// / 14 = 21.
+		int available = this.getHeight()
+				- Font.getFont(64, 1, 0).getHeight() + 2;
+		this.scrollOffset = available
+				/ Font.getFont(0, 0, 8).getHeight();
+	}
+
+	/**
+	 * Capitalises only the first character, and an empty title stays empty. A null text throws on
+	 * length().
+	 */
+	public final void setTitle(String text) {
+		String emptyText;
+		if (text.length() > 0) {
+			text = (new StringBuffer()).append(
+					text.substring(0, 1).toUpperCase()).append(
+					text.substring(1, text.length())).toString();
+			this.title = text;
+		} else {
+			emptyText = "";
+			this.title = emptyText;
+		}
+
+	}
+
+	public final void setHeaderText(String text) {
+		if (text != null) {
+			this.headerText = text.toString();
+		} else {
+			String emptyText = "";
+			this.headerText = emptyText;
+		}
+
+	}
+
+	protected final void paint(Graphics gfxContext) {
+		this.textPanel.setBounds(2, this.fontHeight + 6, this.getWidth() - 5,
+				this.fontHeight);
+		this.textPanel.setVisible(true);
+		gfxContext.setColor(255, 255, 255);
+		gfxContext.fillRect(0, 0, this.getWidth(), this.getHeight());
+		gfxContext.setFont(Font.getFont(64, 0, 8));
+		int barHeight = Font.getFont(64, 1, 8).getHeight() + 3;
+		// The text is drawn before the header band, so lines scrolled upward are covered by it.
+		this.wordList.drawWrapped(gfxContext, this.headerText);
+		gfxContext.setColor(9671571);
+		gfxContext.fillRect(0, 0, this.getWidth(), (this.rowHeight << 1) + 3);
+		GradientPainter.fillGradient(gfxContext, app.Theme.getAccentColor(1),
+				app.Theme.getAccentColor(2), 0, 0, this.getWidth(), barHeight, 0);
+		gfxContext.setColor(0, 0, 0);
+		gfxContext.drawLine(0, barHeight, this.getWidth(), barHeight);
+		gfxContext.drawLine(0, barHeight + 1, this.getWidth(), barHeight + 1);
+		String text = "Karzan Dict v 1.0";
+		KarzanCanvas.drawShadowText(gfxContext, text, this.getWidth() / 2, 1,
+				17, 0, 0, 255, 0);
+		gfxContext.setColor(0, 0, 0);
+		gfxContext.drawRoundRect(0, 0, this.getWidth() - 1,
+				this.getHeight() - 1, 3, 3);
+		gfxContext.setColor(128, 0, 0);
+		gfxContext.setFont(Font.getFont(64, 1, 0));
+		Toast panel = this.textPanel;
+		text = this.title;
+		panel.setText((new StringBuffer()).append(" ").append(text)
+				.toString());
+		gfxContext.setFont(Font.getFont(64, 0, 0));
+		gfxContext.setColor(128, 128, 128);
+		barHeight = Font.getFont(64, 1, 0).getHeight() + 3;
+		GradientPainter.fillGradient(gfxContext, app.Theme.getForegroundColor(
+				1), app.Theme.getForegroundColor(2), 0, this.getHeight()
+				- barHeight, this.getWidth(), barHeight, 0);
+		gfxContext.setFont(Font.getFont(64, 0, 8));
+		gfxContext.setColor(255, 255, 255);
+		text = "BACK";
+		// Anchor 40 is RIGHT|BOTTOM, placing the label in the bottom-right corner.
+		gfxContext.drawString(text, this.getWidth() - 5, this.getHeight() - 2,
+				40);
+		this.textPanel.paint(gfxContext);
+	}
+
+	/**
+	 * The active area excludes the bottom bar (rowHeight + 2 px).
+	 */
+	protected final void pointerPressed(int x, int y) {
+		if (hitTest(x, y, 1, 1, this.canvasWidth, this.canvasHeight
+				- this.rowHeight - 2)) {
+			this.pressPoint = new GestureTracker(x, y);
+		}
+
+	}
+
+	// A horizontal swipe wider than the threshold switches to the next or previous word.
+	protected final void pointerDragged(int x, int y) {
+		if (hitTest(x, y, 1, 1, this.canvasWidth, this.canvasHeight
+				- this.rowHeight - 2) && this.pressPoint != null) {
+			this.pressPoint.track(x, y);
+		}
+
+		if (hitTest(x, y, 1, 1, this.canvasWidth, this.canvasHeight
+				- this.rowHeight - 2)) {
+			int threshold = this.dragThreshold;
+			int position = x;
+			DictionaryCanvas canvas = this;
+			// The "Y" fields also hold x positions. A rightward move of at least dragThreshold
+			// sends -2, and a leftward one sends -1.
+			if (this.dragReady) {
+				canvas.dragOffsetY = 0;
+				if (canvas.dragStartY != -1) {
+					canvas.dragOffsetY = position;
+				} else {
+					canvas.dragStartY = position;
+				}
+			}
+
+			if (canvas.dragOffsetY - canvas.dragStartY >= threshold) {
+				this.app.SearchCanvas.forwardKey(-2);
+				this.dragOffsetY = 0;
+				this.dragStartY = -1;
+				// dragReady stays false until release, so one swipe triggers at most once.
+				this.dragReady = false;
+			}
+
+			threshold = this.dragThreshold;
+			position = x;
+			canvas = this;
+			if (this.dragReady) {
+				canvas.dragOffsetX = position;
+				if (canvas.dragStartX != -1) {
+					canvas.dragOffsetX = position;
+				} else {
+					canvas.dragStartX = position;
+				}
+			}
+
+			if (canvas.dragStartX - canvas.dragOffsetX >= threshold) {
+				this.app.SearchCanvas.forwardKey(-1);
+				this.dragOffsetX = 0;
+				this.dragStartX = -1;
+				this.dragReady = false;
+			}
+		}
+
+		this.repaint();
+	}
+
+	/**
+	 * A release on the right quarter of the bottom bar, where "BACK" is drawn, acts as key -7.
+	 * Every release resets the drag state.
+	 */
+	protected final void pointerReleased(int x, int y) {
+		if (hitTest(x, y, this.canvasWidth - this.canvasWidth / 4,
+				this.canvasHeight - this.rowHeight - 2, this.canvasWidth / 4,
+				this.rowHeight + 2)) {
+			this.keyPressed(-7);
+			this.repaint();
+		}
+
+		this.dragStartY = -1;
+		this.dragStartX = -1;
+		this.dragReady = true;
+	}
+
+	protected final void keyPressed(int key) {
+		// Game action 8 is FIRE; 53 is the '5' key.
+		if (this.getGameAction(key) == 8 || key == 53) {
+			KarzanCanvas.backgroundPending = 1;
+			KarzanCanvas.headerPending = 1;
+			this.app.SearchCanvas.repaint();
+			// Commits the search once on return, then clears the flag.
+			if (searchActive) {
+				this.app.SearchCanvas.translationPanel.setVisible(true);
+				this.app.SearchCanvas.translateOn = true;
+				this.app.SearchCanvas.commitText();
+				searchActive = false;
+			}
+			Display.getDisplay(this.app).setCurrent(this.app.SearchCanvas);
+			this.resetScroll();
+		}
+
+		if (key == -7) {
+			KarzanCanvas.backgroundPending = 1;
+			KarzanCanvas.headerPending = 1;
+			this.app.SearchCanvas.repaint();
+			if (searchActive) {
+				this.app.SearchCanvas.translationPanel.setVisible(true);
+				this.app.SearchCanvas.translateOn = true;
+				this.app.SearchCanvas.commitText();
+				searchActive = false;
+			}
+			Display.getDisplay(this.app).setCurrent(this.app.SearchCanvas);
+			this.resetScroll();
+		}
+
+		// Game action 1 is UP, with keys '2' and '0'. Scrolling never goes past scrollLimit.
+		if (this.getGameAction(key) == 1 || key == 50 || key == 48) {
+			if (this.scrollY < this.scrollLimit) {
+				this.scrollY += this.scrollStep;
+				BitmapFontText list = this.wordList;
+				int value = this.scrollY;
+				list.lineSpacing = value;
+			}
+		}
+
+		// Game action 6 is DOWN, with keys '8' and '#'. Scrolling stops once the text's bottom
+		// reaches scrollLimit.
+		if (this.getGameAction(key) == 6 || key == 56 || key == 35) {
+			if (this.wordList.getBottomY() > this.scrollLimit) {
+				this.scrollY -= this.scrollStep;
+				BitmapFontText list = this.wordList;
+				int value = this.scrollY;
+				list.lineSpacing = value;
+			}
+		}
+
+		// Same as a leftward swipe, plus the scroll is reset.
+		if (key == -3) {
+			this.app.SearchCanvas.forwardKey(-1);
+			this.resetScroll();
+		}
+
+		if (key == -4) {
+			this.app.SearchCanvas.forwardKey(-2);
+			this.resetScroll();
+		}
+
+		this.repaint();
+	}
+
+	private static boolean hitTest(int pointerX, int pointerY,
+			int regionX, int regionY,
+			int regionW, int regionH) {
+		boolean result = false;
+		if (pointerX >= regionX && pointerX <= regionX + regionW) {
+			if (pointerY >= regionY && pointerY < regionY + regionH) {
+				result = true;
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Until this runs, width and height are 0, so no pointer area matches. The threshold is 240/2
+	 * - 240/6 = 80 px on a 240 px screen.
+	 */
+	protected final void sizeChanged(int width, int height) {
+		this.canvasWidth = width;
+		this.canvasHeight = height;
+		this.dragThreshold = this.canvasWidth / 2 - this.canvasWidth / 6;
+	}
+
+	/**
+	 * Restores the start position that the constructor set.
+	 */
+	private void resetScroll() {
+		this.scrollY = (this.fontHeight << 1) + 11;
+		BitmapFontText list = this.wordList;
+		int value = this.scrollY;
+		list.lineSpacing = value;
+	}
+}

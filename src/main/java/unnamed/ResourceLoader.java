@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class ResourceLoader 
+{
+   
+   /**
+    * Reads the whole resource in one read sized by available() and returns it run through a cipher
+    * keyed with secretKey.
+    */
+   public final byte[] loadEncrypted(String filename, String secretKey)
+      {
+         byte[] readData = null;
+         InputStream data = null;
+
+         data = this.getClass().getResourceAsStream( filename );
+         try
+         {
+            readData = new byte[ data.available() ];
+            data.read( readData );
+         }
+         catch (IOException e) { e.printStackTrace(); }
+
+         Rc4Cipher cipher = new Rc4Cipher( secretKey );
+         byte[] readDataDecoded = cipher.encrypt( readData );
+         return readDataDecoded;
+      }
+   
+}

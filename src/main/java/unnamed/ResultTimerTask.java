@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Display;
+
+final class ResultTimerTask extends TimerTask {
+
+    private final KarzanCanvas owner;
+
+    ResultTimerTask(KarzanCanvas app) {
+        owner = app;
+    }
+
+    public final void run() {
+        // Both are cancelled first so neither fires again once the dialog shows.
+        owner.getTimer().cancel();
+             owner.getLongPressTask().cancel();
+
+        owner.textDialog.setString(owner.editor.getText());
+        
+        final Display display = Display.getDisplay(owner.app);
+        display.setCurrent(owner.textDialog);
+    }
+}

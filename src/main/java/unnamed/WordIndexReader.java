@@ -1,0 +1,568 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads a sorted word list spread over numbered resource files under /DATA/. It keeps a ring of
+ * capacity = 2 * windowSize line buffers: capacity - windowSize lines of history before the
+ * visible window, then the window itself, so short moves back need no reread.
+ */
+public final class WordIndexReader
+{
+    private String dataPath;
+    private CharBuffer lastKey;
+    private CharBuffer[] keys;
+    private int[] fileLineCounts;
+    private int indexCount;
+    private int wrapLength;
+
+    private InputStream currentStream;
+    private int currentFile;
+    private int currentLine;
+
+    private SettingsHolder ring;
+    private int capacity;
+    private int windowSize;
+    private int windowPos;
+    private int cursorPos;
+    private int blockSize;
+
+    //window head and cursor nodes in the ring
+    private ListNode head;
+    private ListNode cursor;
+
+    public WordIndexReader()
+    {
+        dataPath = "/DATA/";
+    }
+
+    public final void init(int windowSize)
+    {
+        try
+        {
+            int capacity = windowSize * 2;
+            // The second test catches int overflow of the doubled size, which turns capacity
+            // negative.
+            if(windowSize < 1 || capacity <= windowSize)
+            {
+                throw new IllegalArgumentException();
+            }
+            this.capacity = capacity;
+            this.windowSize = windowSize;
+
+            // Every index line is Base64. The order is: total line count, block size, file count,
+            // one "key<TAB>number" line per file, then the last key. Keys must be ascending for
+            // seek's binary search, and the numbers ascending for seekLine's. A key line without a
+            // tab makes substring throw.
+            LineReader lines = new LineReader(getClass().getResourceAsStream(dataPath + "index"), 50);
+
+            //read the total number of lines, used to wrap around
+            this.wrapLength = Integer.parseInt(Base64.base64Decode(lines.readLine()));
+
+            //read the buffer length with which each block is read into memory
+            this.blockSize = Integer.parseInt(Base64.base64Decode(lines.readLine()));
+
+            //read the number of blocks in the file
+             this.indexCount = Integer.parseInt(Base64.base64Decode(lines.readLine()));
+             this.keys = new CharBuffer[indexCount];
+            this.fileLineCounts = new int[indexCount];
+
+            //next 'indexCount' entires are keys with 'tab' seperator
+            for(int i = 0; i < indexCount; i++)
+            {
+             String line = Base64.base64Decode(lines.readLine());
+                int index = line.indexOf("\t");
+                this.keys[i] = new CharBuffer(line.substring(0, index));
+                // fileLineCounts[i] is the number of the first line of file i; openFile and
+                // seekLine both rely on that.
+                this.fileLineCounts[i] = Integer.parseInt(line.substring(index + 1));
+            }
+
+            //the last key follows
+            this.lastKey = new CharBuffer(Base64.base64Decode(lines.readLine()));
+
+            lines.closeStreams();
+            //end of reading the index file
+
+            //create and initialize the cyclical list of buffers
+            SettingsHolder buffer = this.ring = new SettingsHolder();
+            for(int i = 0; i < capacity; ++i)
+            {
+              LineReader2 reader = new LineReader2(blockSize);
+              //add node with 'reader' as its value
+                ListNode nd = new ListNode(buffer, reader);
+                // The first node links to itself. Each later node is inserted after the current
+                // one and becomes current, so the ring keeps insertion order along next and
+                // ring.data ends on the last node.
+                if(buffer.data == null)
+                {
+                    nd.next = (nd.prev = nd);
+                }
+                else
+                {
+                    //insert after the current node
+                    buffer.data.next.prev = nd;
+                    nd.next = buffer.data.next;
+                    buffer.data.next = nd;
+                    nd.prev = buffer.data;
+                }
+                buffer.data = nd;
+
+            }
+
+            //go to start of file
+            seekLine(1);
+        }
+        catch(IOException ioe)
+        {
+            throw new WrappedException(ioe);
+        }
+    }
+
+
+     /**
+     * Opens the data file with the given index and sets currentLine
+     * to the line before its first line.
+     */
+      private void openFile(int file)
+    {
+        try
+        {
+            //close any previous stream
+            if(this.currentStream != null)
+            {
+                this.currentStream.close();
+            }
+
+            //open stream
+            this.currentStream = getClass().getResourceAsStream(dataPath + file);
+            this.currentFile = file;
+            // One less than the file's first line number, because readRecords increments before
+            // stamping each record.
+            this.currentLine = fileLineCounts[file] - 1;
+        }
+        catch(IOException ioe)
+        {
+            throw new WrappedException(ioe);
+        }
+    }
+
+
+      /**
+     * Read {@code n} lines and advance the list buffers.
+     */
+    private LineReader2 readRecords(int n)
+    {
+        try
+        {
+            //the value of the last read record
+            LineReader2 item = null;
+            
+            while(n > 0)
+            {
+             SettingsHolder buffer;
+             buffer = ring;
+             //end of the current file: continue with the next one
+             if(!(item = buffer.data.item).readLine(currentStream))
+               {
+                openFile((currentFile + 1) % indexCount);
+                item.readLine(currentStream);
+               }
+             item.spare=++this.currentLine;
+                buffer.data = buffer.data.next;
+                n--;
+            }
+            // Null when n is 0 or less.
+            return item;
+        }
+        catch(IOException ioe)
+        {
+            throw new WrappedException(ioe);
+        }
+    }
+
+
+    /**
+     * Search for the word in the file and put it in the middle of the
+     * window.
+     */
+    public final void seek(CharBuffer word)
+    {
+        //if the word is alphabetically greater than the last one, don't bother
+        if(word.compareTo(lastKey) > 0)
+        {
+            return;
+        }
+
+        //else binary search for it in keys[]
+        CharBuffer[] keys = this.keys;
+
+        int floor = 0;
+        int ceiling = keys.length - 1;
+        int wf;
+        while(true)
+        {
+            if(floor > ceiling)
+            {
+                // Not found: wf = -(insertion point + 1).
+                wf = -(floor + 1);
+                break;
+            }
+            int m = floor + ceiling >> 1;
+            int f;
+            if((f = word.compareTo(keys[m])) > 0)
+            {
+                floor = m + 1;
+                continue;
+            }
+
+            if(f < 0)
+            {
+                ceiling = m - 1;
+                continue;
+            }
+            wf = m;
+            break;
+        }
+        if(wf < 0)
+        {
+            /*
+             * If there was no exact match, narrow the search to the previous
+             * segment.
+             */
+            if(wf == -1)
+            {
+                wf = 0;
+            }
+                else
+               {
+                // -wf - 2 is the insertion point minus one, the last file whose key sorts below
+                // the word.
+                wf = -wf - 2;
+               }
+        }
+
+        //read the contents therein
+        openFile(wf);
+        int wordLen = word.getLength();
+        char[] wordBuffer = word.getChars();
+        // Reads forward to the first record not less than the word. That record becomes the newest
+        // buffer, ring.data.prev.
+        for(LineReader2 record = readRecords(1); record.compare(wordBuffer, wordLen) < 0;)
+        {
+            record = readRecords(1);
+        }
+
+        // True when the match is at least the capacity-th line of its file, so every buffer holds
+        // a line of this file in order. With capacity 10, the match must be 9 or more lines past
+        // the file's first line.
+        if(this.currentLine - this.fileLineCounts[currentFile] >= capacity - 1)
+        {
+            //enough lines of this file are buffered: start the window at the match
+            head = (cursor = ring.data.prev);
+            windowPos = (cursorPos = capacity - windowSize);
+            // windowSize - 1 because the match already fills the first window slot.
+            readRecords(windowSize - 1);
+        }
+        else
+        {
+            //too few lines buffered: reload around the match
+            seekLine(currentLine);
+        }
+    }
+
+    /**
+     * Load the buffers so that the window starts at {@code line}.
+     */
+    private void seekLine(int line)
+    {
+        try
+        {
+            // The result is where the history starts; the window itself begins capacity -
+            // windowSize lines later, at the requested line.
+            line = line - (capacity - windowSize);//subtract to get the head of the window
+
+            //wrap around to the end
+            if(line < 1)
+            {
+                // With windowSize 5 and wrapLength 1000, a request for line 3 gives -2, which
+                // becomes 998. The history is then 998..1000, 1, 2.
+                line = line + this.wrapLength;
+            }
+
+            //binary search to find the containing interval
+            int[] counts = this.fileLineCounts;
+            int ln = line;
+            int floor = 0;
+            int ceiling = counts.length - 1;
+            int wf;
+            while(true)
+            {
+                if(floor > ceiling)
+                {
+                    wf = -(floor + 1);
+                    break;
+                }
+                int m = floor + ceiling >> 1;
+                int f;
+                if((f = ln - counts[m]) > 0)
+                {
+                    floor = m + 1;
+                    continue;
+                }
+
+                if(f < 0)
+                {
+                    ceiling = m - 1;
+                    continue;
+                }
+                wf = m;
+                break;
+            }
+            int fn = wf;
+
+            //In this case, the narrowing to the container is not optional.
+            if(fn < 0)
+            {
+                // -fn - 2 is the last file whose first line is below the target.
+                fn = -fn - 2;
+            }
+
+            //open the containing file
+            openFile(fn);
+
+            //skip until the target line
+            int b = line - this.fileLineCounts[fn];
+            // Skips b newline-terminated lines from the file start, stopping early at end of
+            // stream.
+            if(b > 0)
+            {
+                InputStream s = currentStream;
+                label0:
+                while(true)
+                {
+                    switch(s.read())
+                    {
+                        case -1:
+                            break label0;
+                        case '\n':
+                            if(--b != 0)
+                            {
+                                continue label0;
+                            }
+                            break label0;
+                        default:
+                            continue label0;
+                    }
+
+                }
+            }
+
+            //move back a line
+            currentLine = line - 1;
+
+            //fill empty lines
+            readRecords(capacity - windowSize);
+
+            //fill the buffer with values
+            head = (this.cursor = this.ring.data);
+            // windowPos and cursorPos count buffers from the oldest one; windowPos stays within
+            // 0..capacity - windowSize.
+            windowPos = (cursorPos = capacity - windowSize);
+            readRecords(windowSize);
+        }
+        catch(IOException ioe)
+        {
+            throw new WrappedException(ioe);
+        }
+    }
+
+    /**
+     * Advance one window forwards.
+     */
+    public final void advanceWindow()
+    {
+        advance(windowSize);
+    }
+
+    /**
+     * Advance a number of lines forwards.
+     *
+     * @param n -
+     * <code>a positive integer</code>
+     */
+    private void advance(int n)
+    {
+        int cap = capacity;
+        int l;
+        // l is how many lines the window would run past the newest buffered line. That many lines
+        // are read over the oldest buffers, so windowPos grows only by n - l. With capacity 10,
+        // window 5, windowPos 5 and n 5: l is 5, five lines are read and windowPos stays 5.
+        if((l = windowPos + n + windowSize - cap) > 0)
+        {
+            readRecords(l);
+            windowPos += n - l;
+            cursorPos += n - l;
+        }
+        else
+        {
+            windowPos += n;
+            cursorPos += n;
+        }
+
+        //advance head pointer
+        for(int i = 0; i < n; ++i)
+        {
+            head = head.next;
+            cursor = cursor.next;
+        }
+    }
+
+    /**
+     * Retreat one window backwards.
+     */
+    public final void retreatWindow()
+    {
+        retreat(windowSize);
+    }
+
+    /**
+     * Retreat a number of lines (backwards).
+     *
+     * @param n -
+     * <code>a positive integer</code>
+     */
+    private void retreat(int n)
+    {
+        // Less history is buffered than n lines, so the buffers are reloaded with the window
+        // starting n lines earlier.
+        if(windowPos < n)
+        {
+            // The cursor offset is saved because seekLine puts the cursor back on the head.
+            int k = remaining();
+
+            //the line number of the target head
+            int b = head.item.spare - n;
+
+            //wrap around to the end
+            if(b < 1)
+            {
+                b = b + this.wrapLength;
+            }
+
+            //reset entire buffer
+            seekLine(b);
+
+            //reset cursor
+            cursorPos += k;
+            for(int i = 0; i < k; ++i)
+            {
+                cursor = cursor.next;
+            }
+        }
+        else
+        {
+            windowPos = windowPos - n;
+
+            this.cursorPos -= n;
+
+            for(int i = 0; i < n; ++i)
+            {
+                head = head.prev;
+                cursor = cursor.prev;
+            }
+        }
+    }
+
+    /**
+     * Fills the array with the keys of the window.
+     *
+     * @return the cursor offset within the window
+     */
+    public final int fillKeys(CharBuffer[] k)
+    {
+        ListNode p = head;
+        int b = 0;
+        for(; b < windowSize; ++b)
+        {
+            // k needs at least windowSize slots.
+            k[b] = p.item.getKey();
+            p = p.next;
+        }
+        return remaining();
+    }
+
+    /**
+     * Hand {@code str} to the record at the cursor.
+     */
+    public final void setCurrentKey(CharBuffer str)
+    {
+        cursor.item.copyValue(str);
+    }
+
+    /**
+     * The offset of the cursor within the window.
+     */
+    private int remaining()
+    {
+        return this.cursorPos - this.windowPos;
+    }
+
+    /**
+     * Return the word at the cursor index.
+     */
+    public final CharBuffer currentKey()
+    {
+        return cursor.item.getKey();
+    }
+
+    /**
+     * Get the number of lines in the window.
+     */
+    public final int getWindowSize()
+    {
+        return this.windowSize;
+    }
+
+    /**
+     * Move the cursor by {@code amount} elements; negative moves back.
+     */
+    public final void move(int amount)
+    {
+        if(amount < 0)
+        {
+            amount = -amount;
+            // The cursor first moves up to the window top, and only the rest scrolls the window
+            // back, so after a retreat the cursor stays on the top row.
+            int u = Math.min(this.remaining(), amount);
+            this.cursorPos -= u;
+            for(int i = 0; i < u; ++i)
+            {
+                cursor = cursor.prev;
+            }
+            if(amount > u)
+            {
+                retreat(amount - u);
+            }
+        }
+        else
+        {
+            // The cursor stops at the last window row, and the rest advances the window with the
+            // cursor. With window 5, offset 3 and amount 4: the cursor moves to row 4 and the
+            // window advances 3.
+            int u = Math.min(this.windowSize - this.remaining() - 1, amount);
+            this.cursorPos += u;
+            for(int i = 0; i < u; ++i)
+            {
+                cursor = cursor.next;
+            }
+            if(amount > u)
+            {
+                advance(amount - u);
+            }
+        }
+
+    }
+
+}
