@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class AboutCanvas extends Canvas implements Runnable{
     
-    private DradeRex_2 host;
+    private DradeRex host;
     
     private String[] aboutLines = {
         "\u0628\u0647\u200c\u0646\u0627\u0648\u06cc \u062e\u0648\u0627\u06cc \u0628\u0647\u200c\u062e\u0634\u0646\u062f\u0647\u200c \u0648 \u0645\u06cc\u0647\u0631\u0647\u200c\u0628\u0627\u0646",
@@ -31,7 +31,7 @@ public final class AboutCanvas extends Canvas implements Runnable{
 	
 	private int canvasHeight;
     
-    public AboutCanvas(DradeRex_2 MIDlet){
+    public AboutCanvas(DradeRex MIDlet){
         this.host = MIDlet;
 		
         this.setFullScreenMode(true);
@@ -63,16 +63,16 @@ public final class AboutCanvas extends Canvas implements Runnable{
     protected final void keyPressed(int keyCode){
         if(Canvas.FIRE == this.getGameAction(keyCode) || keyCode == Canvas.KEY_NUM5)
         {
-            DictCanvas.backgroundPending=1;
-            DictCanvas.headerPending=1;   
+            KarzanCanvas.backgroundPending=1;
+            KarzanCanvas.headerPending=1;   
 			Display.getDisplay(this.host).setCurrent(this.host.SearchCanvas);
         }
 		
 		// right soft key
 		if(keyCode == -7)
 		{
-			DictCanvas.backgroundPending=1;
-            DictCanvas.headerPending=1;   
+			KarzanCanvas.backgroundPending=1;
+            KarzanCanvas.headerPending=1;   
 			Display.getDisplay(this.host).setCurrent(this.host.SearchCanvas);
 		}
         
@@ -91,7 +91,7 @@ public final class AboutCanvas extends Canvas implements Runnable{
 		g.drawLine(0,headerHeight,this.getWidth(),headerHeight);
 		g.drawLine(0,headerHeight+1,this.getWidth(),headerHeight+1);
 		
-		DictCanvas.drawShadowText(g, "About", this.getWidth()/2,1, Graphics.TOP | Graphics.HCENTER, 0,0,255,0);
+		KarzanCanvas.drawShadowText(g, "About", this.getWidth()/2,1, Graphics.TOP | Graphics.HCENTER, 0,0,255,0);
 		
 		int lineHeight = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight();
 		 

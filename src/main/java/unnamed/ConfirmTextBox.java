@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -18,7 +18,7 @@ public final class ConfirmTextBox
    private Command okCommand = null,
                    cancelCommand = null;
    
-   private DradeRex_2 app;
+   private DradeRex app;
    
    {
       // The commands are built in an instance initializer, so they already exist when the
@@ -28,7 +28,7 @@ public final class ConfirmTextBox
    }
    
    public ConfirmTextBox(String title,String text, int maxSize,
-                          int format, DradeRex_2 kd)
+                          int format, DradeRex kd)
    {
       super(title,text,20,TextField.ANY);
       app = kd;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  * go to the search canvas as -1 or -2.
  */
 public final class DictionaryCanvas extends Canvas {
-	private DradeRex_2 app;
+	private DradeRex app;
 
 	private int scrollY;
 
@@ -54,7 +54,7 @@ public final class DictionaryCanvas extends Canvas {
 
 	BitmapFontText wordList;
 
-	public DictionaryCanvas(DradeRex_2 rootApp) {
+	public DictionaryCanvas(DradeRex rootApp) {
 		// The header band is 2*rowHeight + 3 = 2*fontHeight + 9 high, so text starts 2 px below
 		// it. With fontHeight 16 the band ends at 41 and text starts at 43.
 		this.scrollY = (this.fontHeight << 1) + 11;
@@ -69,7 +69,7 @@ public final class DictionaryCanvas extends Canvas {
 		value = this.app.SearchCanvas.canvasHeight;
 		list.screenHeight = value;
 		this.wordList.loadFont();
-		this.scrollStep = this.wordList.glyphHeight;
+		this.scrollStep = this.wordList.charHeight;
 		this.textPanel = new Toast(rootApp);
 		this.setFullScreenMode(true);
 		// The number of small-font lines below the title: height 320, bold 16, small 14 gives 306
@@ -242,7 +242,7 @@ public final class DictionaryCanvas extends Canvas {
 			this.app.SearchCanvas.repaint();
 			// Commits the search once on return, then clears the flag.
 			if (searchActive) {
-				this.app.SearchCanvas.translationPanel.setVisible(true);
+				this.app.SearchCanvas.translationPanel.setSelected(true);
 				this.app.SearchCanvas.translateOn = true;
 				this.app.SearchCanvas.commitText();
 				searchActive = false;
@@ -256,7 +256,7 @@ public final class DictionaryCanvas extends Canvas {
 			KarzanCanvas.headerPending = 1;
 			this.app.SearchCanvas.repaint();
 			if (searchActive) {
-				this.app.SearchCanvas.translationPanel.setVisible(true);
+				this.app.SearchCanvas.translationPanel.setSelected(true);
 				this.app.SearchCanvas.translateOn = true;
 				this.app.SearchCanvas.commitText();
 				searchActive = false;
@@ -271,7 +271,7 @@ public final class DictionaryCanvas extends Canvas {
 				this.scrollY += this.scrollStep;
 				BitmapFontText list = this.wordList;
 				int value = this.scrollY;
-				list.lineSpacing = value;
+				list.lineHeight = value;
 			}
 		}
 
@@ -282,7 +282,7 @@ public final class DictionaryCanvas extends Canvas {
 				this.scrollY -= this.scrollStep;
 				BitmapFontText list = this.wordList;
 				int value = this.scrollY;
-				list.lineSpacing = value;
+				list.lineHeight = value;
 			}
 		}
 
@@ -329,6 +329,6 @@ public final class DictionaryCanvas extends Canvas {
 		this.scrollY = (this.fontHeight << 1) + 11;
 		BitmapFontText list = this.wordList;
 		int value = this.scrollY;
-		list.lineSpacing = value;
+		list.lineHeight = value;
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class HelpCanvas extends Canvas implements Runnable
 {
-    private DradeRex_2 dictionary;
+    private DradeRex dictionary;
     private int visibleLines;
     private int scrollY;//for scrolling down
     private int minScrollY;//lower bound for the scroll offset when scrolling up
@@ -35,7 +35,7 @@ public final class HelpCanvas extends Canvas implements Runnable
     private int canvasWidth;
     private int canvasHeight;
 
-    public HelpCanvas(DradeRex_2 dictionary)
+    public HelpCanvas(DradeRex dictionary)
     {
         this.dictionary=dictionary;
         // Full-screen mode is set before getHeight is read below, so the line count uses the
@@ -78,15 +78,15 @@ public final class HelpCanvas extends Canvas implements Runnable
         {
             // The flags are raised before setCurrent, so they are already set when the search
             // screen is shown.
-            ScreenUtil.backgroundPending=1;
-            ScreenUtil.headerPending=1;
+            KarzanCanvas.backgroundPending=1;
+            KarzanCanvas.headerPending=1;
             this.textOffsetX=0;
             Display.getDisplay(dictionary).setCurrent(dictionary.SearchCanvas);
         }
         if(key==-7)
         {
-            ScreenUtil.backgroundPending=1;
-            ScreenUtil.headerPending=1;
+            KarzanCanvas.backgroundPending=1;
+            KarzanCanvas.headerPending=1;
             this.textOffsetX=0;
             Display.getDisplay(dictionary).setCurrent(dictionary.SearchCanvas);
         }
@@ -126,14 +126,14 @@ public final class HelpCanvas extends Canvas implements Runnable
 
     protected final void paint(Graphics g)
     {
-        GradientPainter.fillGradient(g, dictionary.Theme.backgroundColor(1), dictionary.Theme.backgroundColor(2), 0, 0, getWidth(), getHeight(),0);
+        GradientPainter.fillGradient(g, dictionary.Theme.getBackgroundColor(1), dictionary.Theme.getBackgroundColor(2), 0, 0, getWidth(), getHeight(),0);
 
         int height=(Font.getFont(64,1,0).getHeight()+3);
-        GradientPainter.fillGradient(g,dictionary.Theme.headerColor(1),dictionary.Theme.headerColor(2) , 0,0,getWidth(),height,0);
+        GradientPainter.fillGradient(g,dictionary.Theme.getAccentColor(1),dictionary.Theme.getAccentColor(2) , 0,0,getWidth(),height,0);
         g.setColor(0,0,0);
         g.drawLine(0,height,getWidth(),height);
         g.drawLine(0,height+1, getWidth(), height+1);
-        ScreenUtil.drawTextShadow(g,"Help",getWidth()/2,1,Graphics.TOP|Graphics.HCENTER,0,0,255,0);
+        KarzanCanvas.drawShadowText(g,"Help",getWidth()/2,1,Graphics.TOP|Graphics.HCENTER,0,0,255,0);
         g.setFont(Font.getFont(64,0,8));
         //height of the bottom bar with the back button
             int bottomBarHeight=Font.getFont(64,1,0).getHeight()+3;
@@ -161,7 +161,7 @@ public final class HelpCanvas extends Canvas implements Runnable
         g.drawString(helpLines[6],getWidth()-5+this.textOffsetX,y+=x,Graphics.TOP|Graphics.RIGHT);
         // The footer is painted after the text, so any line that reaches the bottom is covered by
         // the bar.
-        GradientPainter.fillGradient(g, dictionary.Theme.footerColor(1),dictionary.Theme.footerColor(2), 0, getHeight()-bottomBarHeight, getWidth(), bottomBarHeight,0);
+        GradientPainter.fillGradient(g, dictionary.Theme.getForegroundColor(1),dictionary.Theme.getForegroundColor(2), 0, getHeight()-bottomBarHeight, getWidth(), bottomBarHeight,0);
         g.setColor(255, 255, 255);
         g.drawString("BACK",getWidth() - 5, getHeight() - 2, Graphics.BOTTOM | Graphics.RIGHT);
 

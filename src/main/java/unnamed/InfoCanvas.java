@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -21,7 +21,7 @@ public final class InfoCanvas extends Canvas implements Runnable
         "\u0646\u0627\u0631\u062f\u0646\u06cc \u0646\u0631\u062e\u06cc \u062f\u0627\u0648\u0627\u06a9\u0631\u0627\u0648\u06cc\u0634",
         "\u0644\u0647\u200c\u0631\u06cc\u06af\u0647\u200c\u06cc \u0628\u0627\u0644\u0627\u0646\u0633\u0647\u200c\u0648\u0647\u200c \u0626\u0647 \u0628\u06cc\u062a",
         "\u0633\u0648\u067e\u0627\u0633 \u0628\u0624 \u0628\u0647\u200c\u06a9\u0627\u0631\u0647\u06cc\u0646\u0627\u0646\u06cc \u0626\u0647\u200c\u0645 \u067e\u0631\u0624\u06af\u0631\u0627\u0645\u0647\u200c"};
-    private DradeRex_2 dictionary;
+    private DradeRex dictionary;
     /**
      * Bold font height plus 3 px, used as the header height, the footer height and the text row
      * pitch.
@@ -31,7 +31,7 @@ public final class InfoCanvas extends Canvas implements Runnable
     private int canvasHeight;
     
 
-    public InfoCanvas(DradeRex_2 dictionary)
+    public InfoCanvas(DradeRex dictionary)
     {
         this.dictionary=dictionary;
         setFullScreenMode(true);
@@ -72,8 +72,8 @@ public final class InfoCanvas extends Canvas implements Runnable
         if(key==-7)
         {
             // The flags are raised before setCurrent, as in HelpCanvas.
-            ScreenUtil.backgroundPending=1;
-            ScreenUtil.headerPending=1;
+            KarzanCanvas.backgroundPending=1;
+            KarzanCanvas.headerPending=1;
             Display.getDisplay(dictionary).setCurrent(dictionary.RegCanvas);
         }
         if(Canvas.FIRE==getGameAction(key))
@@ -86,9 +86,9 @@ public final class InfoCanvas extends Canvas implements Runnable
     protected final void paint(Graphics g)
     {
         g.setFont(Font.getFont(64,0,8));
-        GradientPainter.fillGradient(g, dictionary.Theme.backgroundColor(1), dictionary.Theme.backgroundColor(2), 0, 0, getWidth(), getHeight(),0);
-        GradientPainter.fillGradient(g, dictionary.Theme.headerColor(1),dictionary.Theme.headerColor(2), 0, 0, getWidth(), this.lineHeight,0);
-        ScreenUtil.drawTextShadow(g,"Information",getWidth()/2,1,Graphics.TOP|Graphics.HCENTER,0,0,255,0);
+        GradientPainter.fillGradient(g, dictionary.Theme.getBackgroundColor(1), dictionary.Theme.getBackgroundColor(2), 0, 0, getWidth(), getHeight(),0);
+        GradientPainter.fillGradient(g, dictionary.Theme.getAccentColor(1),dictionary.Theme.getAccentColor(2), 0, 0, getWidth(), this.lineHeight,0);
+        KarzanCanvas.drawShadowText(g,"Information",getWidth()/2,1,Graphics.TOP|Graphics.HCENTER,0,0,255,0);
 
         g.setColor(0,0,100);
         // Rows sit at lineHeight * i + 5 for i = 1..6; the shifts stand for *2, *4 and *8.
@@ -106,7 +106,7 @@ public final class InfoCanvas extends Canvas implements Runnable
 
         // The footer is drawn after the text, so it covers any text reaching the bottom on short
         // screens.
-        GradientPainter.fillGradient(g,dictionary.Theme.footerColor(1),dictionary.Theme.footerColor(2), 0, getHeight()-this.lineHeight, getWidth(), this.lineHeight,0);
+        GradientPainter.fillGradient(g,dictionary.Theme.getForegroundColor(1),dictionary.Theme.getForegroundColor(2), 0, getHeight()-this.lineHeight, getWidth(), this.lineHeight,0);
         g.setColor(255,255,255);
         g.drawString("Back",getWidth()-5,getHeight()-2,Graphics.BOTTOM|Graphics.RIGHT);
         g.drawString("Call",getWidth()/2,getHeight()-2,Graphics.BOTTOM|Graphics.HCENTER);

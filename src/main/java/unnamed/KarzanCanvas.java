@@ -210,7 +210,7 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
             
             int headerHeigth = headerHeight;
 
-            GradientPainter.fillGradient(g, app.Theme.getHeaderColor(1), app.Theme.getHeaderColor(2), 0, 0, canvasWidth, headerHeigth, 0);
+            GradientPainter.fillGradient(g, app.Theme.getAccentColor(1), app.Theme.getAccentColor(2), 0, 0, canvasWidth, headerHeigth, 0);
             g.setColor(0, 0, 0);
             g.drawLine(0, headerHeigth, canvasWidth, headerHeigth);
 
@@ -226,10 +226,10 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
 
             if (menu.isVisible()) {
 			// Select / Cancel
-                GradientPainter.fillGradient(g, app.Theme.getHeaderColor(1), app.Theme.getHeaderColor(2), 0, (canvasHeight - menuHeigth), canvasWidth, menuHeigth, 0);
+                GradientPainter.fillGradient(g, app.Theme.getAccentColor(1), app.Theme.getAccentColor(2), 0, (canvasHeight - menuHeigth), canvasWidth, menuHeigth, 0);
             } else {
 			// Menu / Translate / Exit
-                GradientPainter.fillGradient(g, app.Theme.getPanelColor(1), app.Theme.getPanelColor(2), 0, (canvasHeight - menuHeigth), canvasWidth, menuHeigth, 0);
+                GradientPainter.fillGradient(g, app.Theme.getForegroundColor(1), app.Theme.getForegroundColor(2), 0, (canvasHeight - menuHeigth), canvasWidth, menuHeigth, 0);
             }
 
             // Scale the logo down to the bar height and draw it in the top left corner
@@ -302,7 +302,7 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
         }
 
         if (translationPanel.isSelected()) {
-            app.ResultCanvas.translationView.drawText(g);
+            app.ResultCanvas.wordList.drawText(g);
         }
 
 		// Draw menu
@@ -322,7 +322,7 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
 
             // This local shadows the field: one medium bold line plus 3 pixels.
             int menuHeight = (Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight()) + 3;
-            GradientPainter.fillGradient(g, app.Theme.getHeaderColor(1), app.Theme.getHeaderColor(2), 0, (h - menuHeight), w, menuHeight, 0);
+            GradientPainter.fillGradient(g, app.Theme.getAccentColor(1), app.Theme.getAccentColor(2), 0, (h - menuHeight), w, menuHeight, 0);
 
             g.setColor(0xFF, 0xFF, 0xFF);
             g.drawString("Yes", 5, h - 2, Graphics.BOTTOM | Graphics.LEFT);
@@ -332,14 +332,14 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
             int boxCenter = (h / 2) - ((menuHeight * 3) / 2);
 			// Title
 
-            GradientPainter.fillGradient(g, app.Theme.getHeaderColor(1), app.Theme.getHeaderColor(2), 2, boxCenter, w - 5, menuHeight, 1);
+            GradientPainter.fillGradient(g, app.Theme.getAccentColor(1), app.Theme.getAccentColor(2), 2, boxCenter, w - 5, menuHeight, 1);
 
             g.setColor(0xFF, 0xFF, 0xFF);
             g.drawString("Close Karzan-dict", 5, boxCenter + menuHeight, Graphics.BOTTOM | Graphics.LEFT);
 
 			// Content
 
-            GradientPainter.fillGradient(g, app.Theme.getPanelColor(1), app.Theme.getPanelColor(2), 2, boxCenter + menuHeight, w - 5, menuHeight << 1, 0);
+            GradientPainter.fillGradient(g, app.Theme.getForegroundColor(1), app.Theme.getForegroundColor(2), 2, boxCenter + menuHeight, w - 5, menuHeight << 1, 0);
 
             g.setColor(0xFF, 0xFF, 0xFF);
             g.drawString("Are you sure want to exit?", w / 2, (boxCenter + (menuHeight << 1)) - (menuHeight / 2), Graphics.TOP | Graphics.HCENTER);
@@ -496,8 +496,8 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
                 
                 // Centres the glyph row in the panel. Example: top 235, height 40, glyphHeight 16
                 // gives 235 + 20 - 8 = 247.
-                app.ResultCanvas.translationView.setTextY(translationPanel.getTop() + (translationPanel.getHeight() / 2) - (app.ResultCanvas.translationView.glyphHeight / 2));
-                app.ResultCanvas.translationView.setText(lastText);
+                app.ResultCanvas.wordList.setTextY(translationPanel.getTop() + (translationPanel.getHeight() / 2) - (app.ResultCanvas.wordList.charHeight / 2));
+                app.ResultCanvas.wordList.setText(lastText);
 
             } catch (Exception e) {
                 System.out.println("file not found");
@@ -913,14 +913,14 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
     public final void showResult() 
     {
     	
-	    app.ResultCanvas.setInputText(inputPanel.getTransliteratedText().toString());
-	    app.ResultCanvas.setSelectedText(inputPanel.getSelectedText());
+	    app.ResultCanvas.setHeaderText(inputPanel.getTransliteratedText().toString());
+	    app.ResultCanvas.setTitle(inputPanel.getSelectedText());
 	    
         Display.getDisplay(app).setCurrent(app.ResultCanvas);
         
         if(translationPanel.isSelected())
         {
-            app.ResultCanvas.fromTranslation = true;
+            app.ResultCanvas.searchActive = true;
 	        translateOn = false;
 	        translationPanel.setSelected(false);
         }
@@ -932,8 +932,8 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
     public final void forwardKey(int i) 
     {
         keyPressed(i);
-        app.ResultCanvas.setInputText(inputPanel.getTransliteratedText().toString());
-        app.ResultCanvas.setSelectedText(inputPanel.getSelectedText());
+        app.ResultCanvas.setHeaderText(inputPanel.getTransliteratedText().toString());
+        app.ResultCanvas.setTitle(inputPanel.getSelectedText());
         app.ResultCanvas.repaint();
     }
 

@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 public final class LineReader2 {
 	 private byte[] buffer;
-	    private ByteString fields =new ByteString();
+	    private CharBuffer fields =new CharBuffer();
 	    private int tabIndex = -1;
 	    private int escapeIndex = -1;
 	    private int lineEnd;
@@ -112,11 +112,11 @@ public final class LineReader2 {
 	     * Returns the key, the part of the line before the first tab.
 	     * It is filled once per line read.
 	     *
-	     * @return the ByteString object containing the key
+	     * @return the CharBuffer object containing the key
 	     */
-	    public final synchronized ByteString getKey(){
+	    public final synchronized CharBuffer getKey(){
 	        // Cached until the next readLine clears parsed; every call returns the same
-	        // ByteString.
+	        // CharBuffer.
 	        if (!parsed) {
 	        	fields.setBytes(buffer, 0, tabIndex);
 	        	
@@ -124,7 +124,7 @@ public final class LineReader2 {
 	        }
 	        return fields;
 	    }
-	    public final synchronized void copyValue(ByteString value) {
+	    public final synchronized void copyValue(CharBuffer value) {
 	    	// The value runs from just after the first tab to lineEnd, e.g. "ab\tcd" gives offset
 	    	// 3, length 2.
 	    	value.setBytes(buffer, tabIndex+1, lineEnd-tabIndex-1);

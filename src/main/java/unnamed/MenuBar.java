@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -41,10 +41,10 @@ public final class MenuBar
     * ikeyboard each pick one label of a pair.
     */
    private String[] texts = new String[]{"FTra ON", "FTra OFF", "Keyboard ON", "Keyboard OFF"};
-   private DradeRex_2 app;
+   private DradeRex app;
    
    
-   public MenuBar(DradeRex_2 mida) {
+   public MenuBar(DradeRex mida) {
       darkerLight = 0;
       ikeyboard = 2;
       app=mida;
@@ -90,7 +90,7 @@ public final class MenuBar
          wTop = wScreenHeight - (lineHeight << 1) - wHeight - 7;
          
      
-            GradientPainter.fillGradient(g, app.Theme.barColor(1), app.Theme.barColor(2),
+            GradientPainter.fillGradient(g, app.Theme.getForegroundColor(1), app.Theme.getForegroundColor(2),
                                          wLeft + 1, wTop + 1,
                                     wWidth - 1, wHeight + lineHeight + 3, 0);
             
@@ -103,8 +103,8 @@ public final class MenuBar
          {
              g.setFont( Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL) );
             
-            GradientPainter.fillGradient( g, app.Theme.titleColor(1),
-                                app.Theme.titleColor(2), wLeft + 1, wTop + 1,
+            GradientPainter.fillGradient( g, app.Theme.getAccentColor(1),
+                                app.Theme.getAccentColor(2), wLeft + 1, wTop + 1,
                                     wWidth - 1, lineHeight, 0);
             
             g.setColor( 0xffffff );
@@ -129,8 +129,8 @@ public final class MenuBar
             {
                if ( i == selectedI )
                {
-                  GradientPainter.fillGradient( g, app.Theme.barColor(2),
-                                app.Theme.barColor(1), wLeft + 1, top + lineHeight + 2,
+                  GradientPainter.fillGradient( g, app.Theme.getForegroundColor(2),
+                                app.Theme.getForegroundColor(1), wLeft + 1, top + lineHeight + 2,
                                     wWidth - 4, lineHeight + 1, 0);
                   
                   g.setColor( 0xffffff );

@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 import DradeRex.KeyClassifier;
 
 import javax.microedition.lcdui.Canvas;
@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordStoreException;
 public final class RegistrationCanvas
     extends Canvas implements Runnable
 {
-    private DradeRex_2 app;
+    private DradeRex app;
     TextInputField userNameField;
     TextInputField serialField;
     
@@ -40,7 +40,7 @@ public final class RegistrationCanvas
                                    Font.SIZE_MEDIUM).getHeight() + 3);
     
     
-    public RegistrationCanvas(DradeRex_2 mida)
+    public RegistrationCanvas(DradeRex mida)
     {
         app = mida;
         // Multi-tap maps: entry i lists the characters cycled by key i+1, and the last entry
@@ -189,10 +189,10 @@ public final class RegistrationCanvas
                                 s.store.deleteRecord( 3 );
                             }
                             
-                            // The stored number is base64-decoded to an int, written as decimal
-                            // text, encrypted and added before the encrypted user name. The number
-                            // record therefore comes first.
-                            int trialCodeNumber = Base64.base64Decode(s.
+                            // The stored number is mapped to its Base64 character code, written
+                            // as decimal text, encrypted and added before the encrypted user name.
+                            // The number record therefore comes first.
+                            int trialCodeNumber = Base64.base64EncodeChar(s.
                                                   readStoredNumber() );
                             String trialCodeNumberString = trialCodeNumber + "";
                             byte[] trialCodeNumberBytes = trialCodeNumberString
@@ -283,10 +283,10 @@ public final class RegistrationCanvas
 
         // Paint order is background, title, labels, fields, then the bottom bar, which covers
         // anything drawn in the last LH pixels.
-        GradientPainter.fillGradient(g, app.Theme.backgroundColor(1), app.Theme.backgroundColor(2), 0, 0, getWidth(), getHeight(), 0);
+        GradientPainter.fillGradient(g, app.Theme.getBackgroundColor(1), app.Theme.getBackgroundColor(2), 0, 0, getWidth(), getHeight(), 0);
         
         
-        GradientPainter.fillGradient(g, app.Theme.titleColor(1), app.Theme.titleColor(2), 0, 0, getWidth(),
+        GradientPainter.fillGradient(g, app.Theme.getAccentColor(1), app.Theme.getAccentColor(2), 0, 0, getWidth(),
                                     LH,0);
         
         KarzanCanvas.drawShadowText(g, "Registry", getWidth() /2, 1, Graphics.TOP | Graphics.HCENTER, 0, 0, 255, 0);
@@ -315,7 +315,7 @@ public final class RegistrationCanvas
         serialField.draw(g);
         
         
-        GradientPainter.fillGradient(g, app.Theme.barColor(1), app.Theme.barColor(2),
+        GradientPainter.fillGradient(g, app.Theme.getForegroundColor(1), app.Theme.getForegroundColor(2),
                                     0, getHeight() - LH, getWidth(), LH, 0);
         
         

@@ -14,8 +14,8 @@ final class ResultTimerTask extends TimerTask {
 
     public final void run() {
         // Both are cancelled first so neither fires again once the dialog shows.
-        owner.getTimer().cancel();
-             owner.getLongPressTask().cancel();
+        KarzanCanvas.getTimer(owner).cancel();
+             KarzanCanvas.getLongPressTask(owner).cancel();
 
         owner.textDialog.setString(owner.editor.getText());
         

@@ -1,7 +1,7 @@
 package unnamed;
 
 import DradeRex.KeyClassifier;
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -16,7 +16,7 @@ public final class SearchField
     protected boolean pressed = false;
     private boolean showCursor = true;
     private StringBuffer text;
-    private DradeRex_2 host;
+    private DradeRex host;
     private Font font;
     private int cursorPos;
     private int cursorX;
@@ -29,7 +29,7 @@ public final class SearchField
     
 
     
-    public SearchField(DradeRex_2 MIDlet)
+    public SearchField(DradeRex MIDlet)
     {
         this.host = MIDlet;
         this.lastKey = 0;
@@ -83,7 +83,7 @@ public final class SearchField
         
         g.setFont(font);
         g.drawString(this.text.toString(),this.left+3,top+2,Graphics.TOP | Graphics.LEFT);
-        g.setClip(0,0,host.SearchCanvas.screenWidth,host.SearchCanvas.screenHeight);
+        g.setClip(0,0,host.SearchCanvas.canvasWidth,host.SearchCanvas.canvasHeight);
 
     }
     public final void handleKey(int kc)

@@ -13,15 +13,15 @@ final class SearchStartTask extends TimerTask {
 
     public final void run() {
         // Called first so SearchCanvas exists before its size is set.
-        owner.getApp().SCanvas();
-        owner.getApp().SearchCanvas.canvasWidth=owner.getWidth();
-        owner.getApp().SearchCanvas.canvasHeight=owner.getHeight();
+        SplashCanvas.getApp(owner).SCanvas();
+        SplashCanvas.getApp(owner).SearchCanvas.canvasWidth=owner.getWidth();
+        SplashCanvas.getApp(owner).SearchCanvas.canvasHeight=owner.getHeight();
         
         // Layout runs after the size is copied from the splash canvas.
-        owner.getApp().SearchCanvas.initLayout();
-        Display.getDisplay(owner.getApp()).setCurrent(owner.getApp().SearchCanvas);
-        owner.getApp().SearchCanvas.repaint();
+        SplashCanvas.getApp(owner).SearchCanvas.initLayout();
+        Display.getDisplay(SplashCanvas.getApp(owner)).setCurrent(SplashCanvas.getApp(owner).SearchCanvas);
+        SplashCanvas.getApp(owner).SearchCanvas.repaint();
         // Cancelling here lets this run finish but stops further runs.
-        owner.getTimer().cancel();
+        SplashCanvas.getTimer(owner).cancel();
     }
 }

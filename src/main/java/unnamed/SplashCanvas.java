@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -15,7 +15,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  * canvas. That task reaches the app and timer through the static accessors.
  */
 public final class SplashCanvas extends GameCanvas implements Runnable {
-	private DradeRex_2 app;
+	private DradeRex app;
 
 	private Image logoImage;
 
@@ -31,7 +31,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
 
 	private ResourceLoader loader = new ResourceLoader();
 
-	public SplashCanvas(DradeRex_2 rootApp) {
+	public SplashCanvas(DradeRex rootApp) {
 		super(false);
 		this.app = rootApp;
 		this.splashTimer = new Timer();
@@ -108,7 +108,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
 	/**
 	 * Static accessors for the timer task, which has no other access to these private fields.
 	 */
-	static DradeRex_2 getApp(SplashCanvas canvas) {
+	static DradeRex getApp(SplashCanvas canvas) {
 		return canvas.app;
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -10,7 +10,7 @@ public final class SuggestionPanel {
 	/**
 	 * triggerChars is compared with the second character of the current key in updateTriggerFlag.
 	 */
-	public SuggestionPanel(DradeRex_2 midlet) {
+	public SuggestionPanel(DradeRex midlet) {
 		model = new WordIndexReader();
 		triggerChars = (new char[] { 'o', 'p', 'q', 'r', 's', 't', 'j', 'k', 'l', 'm', 'n',
 				'o', 'p', 'q', 'r', 's', 't', 'r', 's', 't', 'j', 'k', 'l', 'm', 'u', 'v',
@@ -75,7 +75,7 @@ public final class SuggestionPanel {
 					g.drawRoundRect(left + 3, rowY + 2, width - 6, itemHeight - 1, 3, 3);
 					g.setColor(0, 0, 0);
 					g.drawRoundRect(left+3, rowY+2, width-5, itemHeight, 3, 3);
-					GradientPainter.paint(g, app.Theme.getBackgroundColor(2), app.Theme.getBackgroundColor(1), left + 2, rowY + 1, width - 5, itemHeight, 1);
+					GradientPainter.fillGradient(g, app.Theme.getBackgroundColor(2), app.Theme.getBackgroundColor(1), left + 2, rowY + 1, width - 5, itemHeight, 1);
 					// Face 64 is proportional, style 1 is bold. Anchor 20 is TOP | LEFT.
 					g.setFont(Font.getFont(64, 1, Font.SIZE_SMALL));
 					g.setColor(0, 0, 0);
@@ -194,7 +194,7 @@ public final class SuggestionPanel {
 	 * triggerChars.
 	 */
 	public final void updateTriggerFlag() {
-		if(!app.SearchCanvas.settings.suppressed)
+		if(!app.SearchCanvas.settings.registered)
 		{	
 			if(model.currentKey().getLength() > 1)
 			{	
@@ -415,7 +415,7 @@ public final class SuggestionPanel {
 	private int firstVisible;
 	private int lastVisible;
 	private int rowY;
-	private DradeRex_2 app;
+	private DradeRex app;
 	
 	private StringBuffer outputBuffer;
 	private TaskRunner ticker;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -10,9 +10,9 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 public final class TextEntryBox extends TextBox implements CommandListener{
-	private DradeRex_2 owner;
+	private DradeRex owner;
 	private Command okCommand,cancelCommand;
-	public TextEntryBox (String title, String text, int size, int type, DradeRex_2 midlet){
+	public TextEntryBox (String title, String text, int size, int type, DradeRex midlet){
 		// size and type are not used; the box always takes up to 30 characters of any input.
 		super(title, text, 30, TextField.ANY);
 		owner = midlet;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -15,11 +15,11 @@ public final class Toast
 	
 	private StringBuffer text;
 	
-	private DradeRex_2 host;
+	private DradeRex host;
 	
 	private boolean visible;
 
-	public Toast(DradeRex_2 MIDlet)
+	public Toast(DradeRex MIDlet)
 	{
 		host = MIDlet;
 		
@@ -56,7 +56,7 @@ public final class Toast
         
         g.drawString(text.toString(),width/2,top+1,Graphics.TOP | Graphics.HCENTER);
         
-        g.setClip(0,0,host.SearchCanvas.screenWidth,host.SearchCanvas.screenHeight);
+        g.setClip(0,0,host.SearchCanvas.canvasWidth,host.SearchCanvas.canvasHeight);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package unnamed;
 
-import DradeRex.DradeRex_2;
+import DradeRex.DradeRex;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.Sprite;
  * pixels, relative to offsetX and to the panel's bottom edge at screenHeight - bottomMargin.
  */
 public final class VirtualKeyboard {
-	private DradeRex_2 app;
+	private DradeRex app;
 
 	private Image keyImage;
 
@@ -44,7 +44,7 @@ public final class VirtualKeyboard {
 
 	public boolean clicked = false;
 
-	public VirtualKeyboard(DradeRex_2 rootApp) {
+	public VirtualKeyboard(DradeRex rootApp) {
 		this.app = rootApp;
 	}
 
@@ -140,7 +140,7 @@ public final class VirtualKeyboard {
 	private void typeText(String string) {
 		String current = this.app.SearchCanvas.editor.getText();
 		this.app.SearchCanvas.editor.setText((new StringBuffer()).append(current).append(string).toString());
-		this.app.SearchCanvas.getInputPanel().updateQuery(this.app.SearchCanvas.editor.getText());
+		this.app.SearchCanvas.getInputPanel().setQuery(this.app.SearchCanvas.editor.getText());
 	}
 
 	// Each key highlights its sprite frame; the key's action only runs when clicked is set.
@@ -390,7 +390,7 @@ public final class VirtualKeyboard {
 			this.letterSprite.setFrame(26);
 			this.letterHeld = true;
 			if (this.clicked) {
-				this.app.SearchCanvas.getInputPanel().deleteChar();
+				this.app.SearchCanvas.getInputPanel().backspace();
 			}
 		}
 
@@ -399,7 +399,7 @@ public final class VirtualKeyboard {
 			this.letterSprite.setFrame(27);
 			this.letterHeld = true;
 			if (this.clicked) {
-				this.app.SearchCanvas.getInputPanel().clearQuery();
+				this.app.SearchCanvas.getInputPanel().clearInput();
 			}
 		}
 
@@ -408,7 +408,7 @@ public final class VirtualKeyboard {
 			this.letterSprite.setFrame(28);
 			this.letterHeld = true;
 			if (this.clicked) {
-				this.app.SearchCanvas.getInputPanel().moveSelection(1);
+				this.app.SearchCanvas.getInputPanel().navigate(1);
 			}
 		}
 
@@ -417,7 +417,7 @@ public final class VirtualKeyboard {
 			this.letterSprite.setFrame(29);
 			this.letterHeld = true;
 			if (this.clicked) {
-				this.app.SearchCanvas.getInputPanel().moveSelection(6);
+				this.app.SearchCanvas.getInputPanel().navigate(6);
 			}
 		}
 

@@ -11,9 +11,9 @@ final class WorkerThread extends Thread {
         synchronized(this) {
             while(true) {
                 try {
-                    this.wait(TaskRunner.getDelay(owner) & TaskRunner.getPending(owner));
+                    this.wait(TaskRunner.delayOf(owner) & TaskRunner.pendingOf(owner));
                     if (TaskRunner.isSignaled(owner)) {
-                        TaskRunner.clearSignaled(owner, false);
+                        TaskRunner.clearSignal(owner, false);
                     } else {
                         TaskRunner.runTask(owner);
                     }

@@ -13,7 +13,7 @@ import unnamed.SearchField;
 import unnamed.SplashCanvas;
 import unnamed.ThemeColors;
 
-public class DradeRex_2 extends MIDlet {
+public class DradeRex extends MIDlet {
 
     public KarzanCanvas SearchCanvas;
     public DictionaryCanvas ResultCanvas;
@@ -40,7 +40,7 @@ public class DradeRex_2 extends MIDlet {
      * Only the display, splash screen and theme are built here. The other canvases stay null until
      * SCanvas runs.
      */
-    public DradeRex_2() {
+    public DradeRex() {
 	this.display = Display.getDisplay(this);
 
 		this.splash = new SplashCanvas(this);
