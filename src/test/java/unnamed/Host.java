@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import DradeRex.DradeRex;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -59,6 +61,40 @@ final class Host {
             Thread.sleep(25);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Opens the menu and runs the item with this label, moving down to it. */
+    static void choose(DradeRex midlet, String item) {
+        KarzanCanvas search = midlet.SearchCanvas;
+        openMenu(search);
+        for (int i = 0; i < 6 && !search.menu.getSelectedItem().equals(item); i++) {
+            search.keyPressed(-2);
+        }
+        search.keyPressed(-6);
+    }
+
+    /** Opens the menu and lets the host draw it, which builds its items. */
+    static void openMenu(KarzanCanvas search) {
+        search.keyPressed(-6);
+        search.serviceRepaints();
+    }
+
+    /** Types each character as a key press on the search screen. */
+    static void type(KarzanCanvas search, String keys) {
+        for (int i = 0; i < keys.length(); i++) {
+            search.keyPressed(keys.charAt(i));
+        }
+    }
+
+    /** Reads a private field of the project's own objects. */
+    static Object field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 }
