@@ -76,14 +76,7 @@ public final class GlyphMapper
          int[] forms = FORMS[letter];
          boolean joinsNext = forms.length == 4 && i + 1 < length
                && LETTERS.indexOf(text.charAt(i + 1)) >= 0;
-         if (joinsNext)
-         {
-            codes[i] = forms[joinsPrevious ? 3 : 2];
-         }
-         else
-         {
-            codes[i] = forms[joinsPrevious ? 1 : 0];
-         }
+         codes[i] = forms[(joinsNext ? 2 : 0) + (joinsPrevious ? 1 : 0)];
          joinsPrevious = forms.length == 4;
       }
       return codes;
