@@ -494,7 +494,7 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
                 this.lastText = inputText;
                 
                 
-                // Centres the glyph row in the panel. Example: top 235, height 40, glyphHeight 16
+                // Centres the glyph row in the panel. Example: top 235, height 40, charHeight 16
                 // gives 235 + 20 - 8 = 247.
                 app.ResultCanvas.wordList.setTextY(translationPanel.getTop() + (translationPanel.getHeight() / 2) - (app.ResultCanvas.wordList.charHeight / 2));
                 app.ResultCanvas.wordList.setText(lastText);

@@ -190,7 +190,7 @@ public final class SuggestionPanel {
 	}
 
 	/**
-	 * True only when not suppressed and the key has two or more characters whose second is in
+	 * True only when not registered and the key has two or more characters whose second is in
 	 * triggerChars.
 	 */
 	public final void updateTriggerFlag() {
