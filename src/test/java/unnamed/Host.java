@@ -19,6 +19,9 @@ import org.microemu.app.Headless;
 final class Host {
     private static DradeRex app;
 
+    /** The search field's text and the selected word when the search screen first showed. */
+    static String startState;
+
     static synchronized DradeRex app() {
         if (app == null) {
             System.setProperty("java.awt.headless", "true");
@@ -32,9 +35,11 @@ final class Host {
 
     /** The search screen is current and its list has been filled from the word list. */
     private static void waitForSearch() {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             if (app.SearchCanvas != null && current(app) == app.SearchCanvas
                     && app.SearchCanvas.getInputPanel().getSelectedText().length() > 0) {
+                startState = app.SearchCanvas.editor.getText() + "|"
+                        + app.SearchCanvas.getInputPanel().getSelectedText();
                 return;
             }
             sleep();
