@@ -90,12 +90,15 @@ public final class SearchField
     {
         if(KeyClassifier.isWordChar(kc))
         {
-            if(this.width - this.font.stringWidth(this.text.toString()) > this.font.stringWidth("w"))
+            if((char) kc == '\b' || this.width - this.font.stringWidth(this.text.toString()) > this.font.stringWidth("w"))
             {
                 if((char) kc == '\b')
                 {
-                    this.text.delete(cursorPos-1,cursorPos);
-                    this.cursorPos--;
+                    if(this.cursorPos != 0)
+                    {
+                        this.text.delete(cursorPos-1,cursorPos);
+                        this.cursorPos--;
+                    }
                 }
                 else
                 {

@@ -93,18 +93,22 @@ public final class TextInputField
    
    
    /**
-    * Typing is accepted only while more than 7 pixels remain to the right of the text.
+    * Typing is accepted only while more than 7 pixels remain to the right of the text; backspace
+    * always is.
     */
    public final void onKey(int k)
    {
       /*String's characters*/
-      if ( KeyClassifier.isWordChar( k ) &&
-            wWidth - font.stringWidth( text.toString() ) > 7 )
+      if ( KeyClassifier.isWordChar( k ) && ( ((char)8) == ((char)k) ||
+            wWidth - font.stringWidth( text.toString() ) > 7 ) )
       {
          if ( ((char)8) == ((char)k) )
          {// backspace
-            text.delete( cursorPos - 1, cursorPos );
-            cursorPos--;
+            if (cursorPos != 0)
+            {
+               text.delete( cursorPos - 1, cursorPos );
+               cursorPos--;
+            }
          }
          else
          {

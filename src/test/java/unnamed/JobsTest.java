@@ -31,7 +31,7 @@ public class JobsTest {
         assertEquals("cat", list.getSelectedText());
         Host.type(search, "*");
         assertEquals("c", search.editor.getText());
-        Host.type(search, "#");
+        Host.type(search, "#\b");
         assertEquals("", search.editor.getText());
         search.keyPressed(Canvas.KEY_NUM2);
         search.keyPressed(Canvas.KEY_NUM2);
@@ -148,6 +148,7 @@ public class JobsTest {
         RegistrationCanvas registry = app.RegCanvas;
         Host.waitFor(app, registry);
         registry.keyPressed(-1);
+        registry.keyPressed(8); // backspace in the empty field
         registry.keyPressed(Canvas.KEY_NUM2);
         registry.keyPressed(Canvas.KEY_NUM2);
         assertEquals("b", registry.userNameField.getText());
