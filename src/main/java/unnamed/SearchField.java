@@ -214,7 +214,7 @@ public final class SearchField
 
     public final void setText(String txt)
     {
-        if(width - this.font.stringWidth(this.text.toString()) > this.font.stringWidth("w"))
+        if(txt == null || width - this.font.stringWidth(txt) > this.font.stringWidth("w"))
         {
             this.text.delete(0,this.text.length());
             if(txt != null)
