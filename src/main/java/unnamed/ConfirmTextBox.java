@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
-import javax.microedition.lcdui.TextField;
 
 /**
  * Text box with Ok and Cancel. It reports the choice to app.closeTextBox: true for Ok, false for
@@ -30,7 +29,7 @@ public final class ConfirmTextBox
    public ConfirmTextBox(String title,String text, int maxSize,
                           int format, DradeRex kd)
    {
-      super(title,text,20,TextField.ANY);
+      super(title,text,maxSize,format);
       app = kd;
       addCommand( okCommand );
       addCommand( cancelCommand );

@@ -164,13 +164,13 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
             inputPanel.setQuery(editor.getText());
         }
         commitText();
-        textDialog = new ConfirmTextBox("Enter text", app.canvasText,20,TextField.ANY,app);
+        textDialog = new ConfirmTextBox("Enter text", app.canvasText,Math.max(20, app.canvasText.length()),TextField.ANY,app);
         textShown = true;
     }
 
     //creating a new text Dialog
     public final void createTextDialog(){
-        textDialog = new ConfirmTextBox("Enter text", app.canvasText,20,TextField.ANY,app);
+        textDialog = new ConfirmTextBox("Enter text", app.canvasText,Math.max(20, app.canvasText.length()),TextField.ANY,app);
     }
     /**
      * Background and header are drawn only while their pending flag is 1. The search field,

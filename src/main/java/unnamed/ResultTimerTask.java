@@ -17,6 +17,8 @@ final class ResultTimerTask extends TimerTask {
         KarzanCanvas.getTimer(owner).cancel();
              KarzanCanvas.getLongPressTask(owner).cancel();
 
+        // The box grows to hold the field's text when that is longer than its size.
+        owner.textDialog.setMaxSize(Math.max(owner.textDialog.getMaxSize(), owner.editor.getText().length()));
         owner.textDialog.setString(owner.editor.getText());
         
         final Display display = Display.getDisplay(owner.app);

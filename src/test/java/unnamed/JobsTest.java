@@ -108,6 +108,15 @@ public class JobsTest {
         box.commandAction((Command) Host.field(box, "cancelCommand"), box);
         Host.waitFor(app, search);
         assertNotSame(box, search.textDialog);
+
+        // a text longer than the box's first size still opens in it and comes back whole
+        Host.type(search, "#abcdefghijklmnopqrstuvwxy");
+        search.pointerReleased(10, y);
+        box = search.textDialog;
+        Host.waitFor(app, box);
+        box.commandAction((Command) Host.field(box, "okCommand"), box);
+        Host.waitFor(app, search);
+        assertEquals("abcdefghijklmnopqrstuvwxy", search.editor.getText());
     }
 
     @Test
