@@ -151,16 +151,18 @@ public final class MenuBar
          }
       }
       else
-      { // hidden menu starts again at the first item
-         // Hiding resets only the selection, not the scroll window.
+      { // hidden menu starts again at the first item, with the window at the top
          selectedI = 0;
+         firstVisibleI = 0;
+         lastVisibleI = visibleLines-1;
       }
    }
    
    
    /**
     * UP reads menu.length without a null check, so the menu must have been drawn visible first;
-    * DOWN checks for null. The window moves one row per key.
+    * DOWN checks for null. The window moves just far enough to show the selection, also when it
+    * wraps.
     */
    public final void onKey(int keyCode)
    {
@@ -186,14 +188,14 @@ public final class MenuBar
       // scroll the visible window to the selection
       if ( selectedI > lastVisibleI )
       {
-         firstVisibleI++;
-         lastVisibleI++;
+         firstVisibleI += selectedI - lastVisibleI;
+         lastVisibleI = selectedI;
       }
       
       if (selectedI < firstVisibleI)
       {
-         firstVisibleI--;
-         lastVisibleI--;
+         lastVisibleI -= firstVisibleI - selectedI;
+         firstVisibleI = selectedI;
       }
    }
    
