@@ -28,7 +28,7 @@ public final class Toast
 	
 	public final void setBounds(int left,int top,int w,int h)
 	{
-		this.left = 2;
+		this.left = left;
 		this.top = top;
 		this.width = w;
 		this.height = h;
@@ -54,7 +54,7 @@ public final class Toast
         
         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_SMALL));
         
-        g.drawString(text.toString(),width/2,top+1,Graphics.TOP | Graphics.HCENTER);
+        g.drawString(text.toString(),left+width/2,top+1,Graphics.TOP | Graphics.HCENTER);
         
         g.setClip(0,0,host.SearchCanvas.canvasWidth,host.SearchCanvas.canvasHeight);
 		}
@@ -62,7 +62,7 @@ public final class Toast
 	
 	public final void setVisible(boolean s)
 	{
-		this.visible = true;
+		this.visible = s;
 	}
 	
 	public final void setText(String txt)
