@@ -35,6 +35,8 @@ public final class AboutCanvas extends Canvas implements Runnable{
         this.host = MIDlet;
 		
         this.setFullScreenMode(true);
+        // Hosts may report the size only when it changes later; the BACK hit box needs it now.
+        this.sizeChanged(this.getWidth(), this.getHeight());
         
         this.repaint();
     }

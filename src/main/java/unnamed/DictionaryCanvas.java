@@ -72,6 +72,7 @@ public final class DictionaryCanvas extends Canvas {
 		this.scrollStep = this.wordList.charHeight;
 		this.textPanel = new Toast(rootApp);
 		this.setFullScreenMode(true);
+		this.sizeChanged(this.getWidth(), this.getHeight());
 		// The number of small-font lines below the title: height 320, bold 16, small 14 gives 306
 		// / 14 = 21.
 		int available = this.getHeight()
@@ -313,8 +314,8 @@ public final class DictionaryCanvas extends Canvas {
 	}
 
 	/**
-	 * Until this runs, width and height are 0, so no pointer area matches. The threshold is 240/2
-	 * - 240/6 = 80 px on a 240 px screen.
+	 * The constructor runs this with the full-screen size, so the pointer areas match from the
+	 * start. The threshold is 240/2 - 240/6 = 80 px on a 240 px screen.
 	 */
 	protected final void sizeChanged(int width, int height) {
 		this.canvasWidth = width;

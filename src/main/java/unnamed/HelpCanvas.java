@@ -41,6 +41,7 @@ public final class HelpCanvas extends Canvas implements Runnable
         // Full-screen mode is set before getHeight is read below, so the line count uses the
         // full-screen height.
         setFullScreenMode(true);
+        sizeChanged(getWidth(),getHeight());
         this.visibleLines=(getHeight()-Font.getFont(64,1,0).getHeight()+2)/Font.getFont(0,0,8).getHeight();
         this.scrollY=Font.getFont(0,0,8).getHeight()+10;
         this.font=Font.getFont(0,0,8);

@@ -35,6 +35,7 @@ public final class InfoCanvas extends Canvas implements Runnable
     {
         this.dictionary=dictionary;
         setFullScreenMode(true);
+        sizeChanged(getWidth(),getHeight());
     }
 
     protected final void pointerReleased(int x,int y)

@@ -74,10 +74,11 @@ public final class RegistrationCanvas
             registrationOk = true;
         }
         setFullScreenMode(true);
+        sizeChanged(getWidth(), getHeight());
     }
     
     /**
-     * The hit tests use these values, so they stay 0 until the first size change.
+     * The hit tests use these values; the constructor sets them from the full-screen size.
      */
     protected final void sizeChanged(int w, int h) {
         W = w;
