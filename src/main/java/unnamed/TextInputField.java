@@ -70,6 +70,7 @@ public final class TextInputField
       if ( showCursor )
       {
          g.setColor( 0x00000 );
+         g.drawLine( wLeft + 3 + cursorPixelX, wTop + 2, wLeft + 3 + cursorPixelX, wTop + wHeight - 2 );
       }
       
       if (focused)

@@ -146,9 +146,8 @@ public final class VirtualKeyboard {
 	// Each key highlights its sprite frame; the key's action only runs when clicked is set.
 	public final void handlePointer(int x, int y) {
 		// Rows start 216, 165, 114 and 62 px above the panel bottom; keys are 33x48, and the
-		// sprite is drawn 1 px right and down of its hit box. Every test runs, so overlapping
-		// boxes all fire: x = 38 + offsetX hits both q and w. The sprite then shows w, and a click
-		// types "qw".
+		// sprite is drawn 1 px right and down of its hit box. Every test runs; the boxes do not
+		// overlap, so one tap types one key.
 		if (hitTest(x, y, 5 + this.offsetX, this.screenHeight - this.bottomMargin - 216, 33, 48)) {
 			this.letterSprite.setPosition(6 + this.offsetX, this.screenHeight - this.bottomMargin - 215);
 			this.letterSprite.setFrame(0);
@@ -158,7 +157,7 @@ public final class VirtualKeyboard {
 			}
 		}
 
-		if (hitTest(x, y, 38 + this.offsetX, this.screenHeight - this.bottomMargin - 216, 33, 48)) {
+		if (hitTest(x, y, 40 + this.offsetX, this.screenHeight - this.bottomMargin - 216, 33, 48)) {
 			this.letterSprite.setPosition(41 + this.offsetX, this.screenHeight - this.bottomMargin - 215);
 			this.letterSprite.setFrame(1);
 			this.letterHeld = true;
