@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -7,8 +8,8 @@ public final class ResourceLoader
 {
    
    /**
-    * Reads the whole resource in one read sized by available() and returns it run through a cipher
-    * keyed with secretKey.
+    * Reads the whole resource, sized by available(), and returns it run through a cipher keyed with
+    * secretKey.
     */
    public final byte[] loadEncrypted(String filename, String secretKey)
       {
@@ -19,7 +20,8 @@ public final class ResourceLoader
          try
          {
             readData = new byte[ data.available() ];
-            data.read( readData );
+            new DataInputStream( data ).readFully( readData );
+            data.close();
          }
          catch (IOException e) { e.printStackTrace(); }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import DradeRex.DradeRex;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -89,7 +90,8 @@ public final class VirtualKeyboard {
 
 		try {
 			data = new byte[stream.available()];
-			stream.read(data);
+			new DataInputStream(stream).readFully(data);
+			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
