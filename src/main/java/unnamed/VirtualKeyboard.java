@@ -2,10 +2,6 @@ package unnamed;
 
 import DradeRex.DradeRex;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -80,25 +76,11 @@ public final class VirtualKeyboard {
 	}
 
 	/**
-	 * Reads the whole resource and returns it after the cipher's encrypt call. If the resource is
-	 * missing, the stream is null and available() throws. If reading throws, data stays null and
-	 * is still handed to the cipher.
+	 * Reads the whole resource through ResourceLoader, which runs it through the cipher. If the
+	 * resource is missing, the stream is null and available() throws.
 	 */
 	private byte[] readResource(String resourcePath, String key) {
-		InputStream stream = this.getClass().getResourceAsStream(resourcePath);
-		byte[] data = null;
-
-		try {
-			data = new byte[stream.available()];
-			new DataInputStream(stream).readFully(data);
-			stream.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-
-		Rc4Cipher cipher;
-		byte[] decrypted = (cipher = new Rc4Cipher(key)).encrypt(data);
-		return decrypted;
+		return new ResourceLoader().loadEncrypted(resourcePath, key);
 	}
 
 	/**
