@@ -164,7 +164,7 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
             inputPanel.setQuery(editor.getText());
         }
         commitText();
-        textDialog = new ConfirmTextBox("Enter text", app.canvasText,Math.max(20, app.canvasText.length()),TextField.ANY,app);
+        createTextDialog();
         textShown = true;
     }
 
