@@ -31,7 +31,7 @@ public final class KeyClassifier {
 	}
 
 	/**
-	 * Digit, '#' (35) and '*' (42) keys always win. Otherwise a nonzero currentChar is kept, e.g.
+	 * Digit, '#' and '*' keys always win. Otherwise a nonzero currentChar is kept, e.g.
 	 * pickChar(0, 97) is 97 but pickChar(120, 97) is 120.
 	 */
 	public static int pickChar(int currentChar, int keyCode) {
@@ -45,7 +45,7 @@ public final class KeyClassifier {
 				|| keyCode == Canvas.KEY_NUM7
 				|| keyCode == Canvas.KEY_NUM8
 				|| keyCode == Canvas.KEY_NUM9
-				|| keyCode == 35
-				|| keyCode == 42 ? keyCode : currentChar != 0 ? currentChar : keyCode;
+				|| keyCode == Canvas.KEY_POUND
+				|| keyCode == Canvas.KEY_STAR ? keyCode : currentChar != 0 ? currentChar : keyCode;
 	}
 }

@@ -40,9 +40,9 @@ public final class DictionaryCanvas extends Canvas {
 
 	private int canvasWidth;
 
-	private int rowHeight = Font.getFont(64, 1, 0).getHeight() + 3;
+	private int rowHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight() + 3;
 
-	private int fontHeight = Font.getFont(64, 1, 0).getHeight();
+	private int fontHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight();
 
 	private int scrollStep = 0;
 
@@ -76,9 +76,9 @@ public final class DictionaryCanvas extends Canvas {
 		// The number of small-font lines below the title: height 320, bold 16, small 14 gives 306
 		// / 14 = 21.
 		int available = this.getHeight()
-				- Font.getFont(64, 1, 0).getHeight() + 2;
+				- Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight() + 2;
 		this.scrollOffset = available
-				/ Font.getFont(0, 0, 8).getHeight();
+				/ Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
 	}
 
 	/**
@@ -115,8 +115,8 @@ public final class DictionaryCanvas extends Canvas {
 		this.textPanel.setVisible(true);
 		gfxContext.setColor(255, 255, 255);
 		gfxContext.fillRect(0, 0, this.getWidth(), this.getHeight());
-		gfxContext.setFont(Font.getFont(64, 0, 8));
-		int barHeight = Font.getFont(64, 1, 8).getHeight() + 3;
+		gfxContext.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		int barHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight() + 3;
 		// The text is drawn before the header band, so lines scrolled upward are covered by it.
 		this.wordList.drawWrapped(gfxContext, this.headerText);
 		gfxContext.setColor(9671571);
@@ -128,28 +128,27 @@ public final class DictionaryCanvas extends Canvas {
 		gfxContext.drawLine(0, barHeight + 1, this.getWidth(), barHeight + 1);
 		String text = "Karzan Dict v 1.0";
 		KarzanCanvas.drawShadowText(gfxContext, text, this.getWidth() / 2, 1,
-				17, 0, 0, 255, 0);
+				Graphics.TOP | Graphics.HCENTER, 0, 0, 255, 0);
 		gfxContext.setColor(0, 0, 0);
 		gfxContext.drawRoundRect(0, 0, this.getWidth() - 1,
 				this.getHeight() - 1, 3, 3);
 		gfxContext.setColor(128, 0, 0);
-		gfxContext.setFont(Font.getFont(64, 1, 0));
+		gfxContext.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		Toast panel = this.textPanel;
 		text = this.title;
 		panel.setText((new StringBuffer()).append(" ").append(text)
 				.toString());
-		gfxContext.setFont(Font.getFont(64, 0, 0));
+		gfxContext.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		gfxContext.setColor(128, 128, 128);
-		barHeight = Font.getFont(64, 1, 0).getHeight() + 3;
+		barHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight() + 3;
 		GradientPainter.fillGradient(gfxContext, app.Theme.getForegroundColor(
 				1), app.Theme.getForegroundColor(2), 0, this.getHeight()
 				- barHeight, this.getWidth(), barHeight, 0);
-		gfxContext.setFont(Font.getFont(64, 0, 8));
+		gfxContext.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		gfxContext.setColor(255, 255, 255);
 		text = "BACK";
-		// Anchor 40 is RIGHT|BOTTOM, placing the label in the bottom-right corner.
 		gfxContext.drawString(text, this.getWidth() - 5, this.getHeight() - 2,
-				40);
+				Graphics.RIGHT | Graphics.BOTTOM);
 		this.textPanel.paint(gfxContext);
 	}
 
@@ -236,8 +235,7 @@ public final class DictionaryCanvas extends Canvas {
 	}
 
 	protected final void keyPressed(int key) {
-		// Game action 8 is FIRE; 53 is the '5' key.
-		if (this.getGameAction(key) == 8 || key == 53) {
+		if (this.getGameAction(key) == FIRE || key == KEY_NUM5) {
 			KarzanCanvas.backgroundPending = 1;
 			KarzanCanvas.headerPending = 1;
 			this.app.SearchCanvas.repaint();
@@ -266,8 +264,8 @@ public final class DictionaryCanvas extends Canvas {
 			this.resetScroll();
 		}
 
-		// Game action 1 is UP, with keys '2' and '0'. Scrolling never goes past scrollLimit.
-		if (this.getGameAction(key) == 1 || key == 50 || key == 48) {
+		// Scrolling never goes past scrollLimit.
+		if (this.getGameAction(key) == UP || key == KEY_NUM2 || key == KEY_NUM0) {
 			if (this.scrollY < this.scrollLimit) {
 				this.scrollY += this.scrollStep;
 				BitmapFontText list = this.wordList;
@@ -276,9 +274,8 @@ public final class DictionaryCanvas extends Canvas {
 			}
 		}
 
-		// Game action 6 is DOWN, with keys '8' and '#'. Scrolling stops once the text's bottom
-		// reaches scrollLimit.
-		if (this.getGameAction(key) == 6 || key == 56 || key == 35) {
+		// Scrolling stops once the text's bottom reaches scrollLimit.
+		if (this.getGameAction(key) == DOWN || key == KEY_NUM8 || key == KEY_POUND) {
 			if (this.wordList.getBottomY() > this.scrollLimit) {
 				this.scrollY -= this.scrollStep;
 				BitmapFontText list = this.wordList;

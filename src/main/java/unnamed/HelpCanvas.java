@@ -31,7 +31,7 @@ public final class HelpCanvas extends Canvas implements Runnable
      * footer in paint, so the back-button hit box in pointerReleased lines up with the drawn
      * footer.
      */
-    private int titleHeight=Font.getFont(64,1,0).getHeight()+3;
+    private int titleHeight=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight()+3;
     private int canvasWidth;
     private int canvasHeight;
 
@@ -42,10 +42,10 @@ public final class HelpCanvas extends Canvas implements Runnable
         // full-screen height.
         setFullScreenMode(true);
         sizeChanged(getWidth(),getHeight());
-        this.visibleLines=(getHeight()-Font.getFont(64,1,0).getHeight()+2)/Font.getFont(0,0,8).getHeight();
-        this.scrollY=Font.getFont(0,0,8).getHeight()+10;
-        this.font=Font.getFont(0,0,8);
-        minScrollY=Font.getFont(0,0,8).getHeight()+10;
+        this.visibleLines=(getHeight()-Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight()+2)/Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL).getHeight();
+        this.scrollY=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL).getHeight()+10;
+        this.font=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
+        minScrollY=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL).getHeight()+10;
         repaint();
     }
 
@@ -74,8 +74,7 @@ public final class HelpCanvas extends Canvas implements Runnable
 
     protected final void keyPressed(int key)
     {
-        // 53 is the MIDP code for the 5 key, so it acts like FIRE.
-        if(Canvas.FIRE == getGameAction(key) || key == 53) //value for 5
+        if(Canvas.FIRE == getGameAction(key) || key == Canvas.KEY_NUM5)
         {
             // The flags are raised before setCurrent, so they are already set when the search
             // screen is shown.
@@ -91,15 +90,13 @@ public final class HelpCanvas extends Canvas implements Runnable
             this.textOffsetX=0;
             Display.getDisplay(dictionary).setCurrent(dictionary.SearchCanvas);
         }
-        // 50 and 48 are the MIDP codes for keys 2 and 0. In the next block, 56 and 35 are keys 8
-        // and #.
-        if(Canvas.UP == getGameAction(key) || key == 50 || key==48)
+        if(Canvas.UP == getGameAction(key) || key == Canvas.KEY_NUM2 || key==Canvas.KEY_NUM0)
         {
             if(scrollY<this.minScrollY)
                 scrollY=this.minScrollY;
            
         }
-        if(Canvas.DOWN == getGameAction(key) || key == 56 || key==35)
+        if(Canvas.DOWN == getGameAction(key) || key == Canvas.KEY_NUM8 || key==Canvas.KEY_POUND)
         {
             scrollY-=this.font.getHeight();
         }
@@ -129,19 +126,19 @@ public final class HelpCanvas extends Canvas implements Runnable
     {
         GradientPainter.fillGradient(g, dictionary.Theme.getBackgroundColor(1), dictionary.Theme.getBackgroundColor(2), 0, 0, getWidth(), getHeight(),0);
 
-        int height=(Font.getFont(64,1,0).getHeight()+3);
+        int height=(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight()+3);
         GradientPainter.fillGradient(g,dictionary.Theme.getAccentColor(1),dictionary.Theme.getAccentColor(2) , 0,0,getWidth(),height,0);
         g.setColor(0,0,0);
         g.drawLine(0,height,getWidth(),height);
         g.drawLine(0,height+1, getWidth(), height+1);
         KarzanCanvas.drawShadowText(g,"Help",getWidth()/2,1,Graphics.TOP|Graphics.HCENTER,0,0,255,0);
-        g.setFont(Font.getFont(64,0,8));
+        g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL));
         //height of the bottom bar with the back button
-            int bottomBarHeight=Font.getFont(64,1,0).getHeight()+3;
+            int bottomBarHeight=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight()+3;
         // y grows by one bold-font height before each line is drawn, so the first line sits at
         // twice that height, below the header. With a 14 px font the lines land at 28, 42, ...
         // 112.
-        int x=Font.getFont(64,1,0).getHeight();
+        int x=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight();
         int y=x;
         g.setColor(0,0,0);
         // The RIGHT anchor puts each line's right edge 5 px in from the screen edge, plus

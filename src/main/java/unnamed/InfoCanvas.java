@@ -26,7 +26,7 @@ public final class InfoCanvas extends Canvas implements Runnable
      * Bold font height plus 3 px, used as the header height, the footer height and the text row
      * pitch.
      */
-    private int lineHeight=Font.getFont(64,1,0).getHeight()+3;
+    private int lineHeight=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight()+3;
     private int canvasWidth;
     private int canvasHeight;
     
@@ -86,7 +86,7 @@ public final class InfoCanvas extends Canvas implements Runnable
 
     protected final void paint(Graphics g)
     {
-        g.setFont(Font.getFont(64,0,8));
+        g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL));
         GradientPainter.fillGradient(g, dictionary.Theme.getBackgroundColor(1), dictionary.Theme.getBackgroundColor(2), 0, 0, getWidth(), getHeight(),0);
         GradientPainter.fillGradient(g, dictionary.Theme.getAccentColor(1),dictionary.Theme.getAccentColor(2), 0, 0, getWidth(), this.lineHeight,0);
         KarzanCanvas.drawShadowText(g,"Information",getWidth()/2,1,Graphics.TOP|Graphics.HCENTER,0,0,255,0);

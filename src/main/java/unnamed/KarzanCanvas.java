@@ -58,13 +58,9 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
     public int canvasHeight;
 
     private int menuHeight;
-    /**
-     * 64, 1, 0 are FACE_PROPORTIONAL, STYLE_BOLD, SIZE_MEDIUM. The header below uses 8,
-     * SIZE_SMALL, plus 3 pixels.
-     */
-    int fontHeight = Font.getFont(64, 1, 0).getHeight();
-    private int headerHeight = Font.getFont(64, 1, 8).getHeight()+3;
-    private int lineHeight = Font.getFont(64, 1, 0).getHeight();
+    int fontHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight();
+    private int headerHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight()+3;
+    private int lineHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight();
     private int menuPanelHeight;
 
 
@@ -310,10 +306,10 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
 
 		// Draw application closing dialog
         if (exitDialog) {
-            // Anchor 20 is TOP | LEFT. While the dialog is open, both flags stay at 1, so every
-            // paint redraws the full screen.
+            // While the dialog is open, both flags stay at 1, so every paint redraws the full
+            // screen.
             Image i = ImageAlpha.withAlpha(buffer, 150);
-            g.drawImage(i, 0, 0, 20);
+            g.drawImage(i, 0, 0, Graphics.TOP | Graphics.LEFT);
             int h = canvasHeight;
             int w = canvasWidth;
 

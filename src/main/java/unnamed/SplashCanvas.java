@@ -27,7 +27,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
 
 	private int canvasWidth;
 
-	private int lineHeight = Font.getFont(64, 1, 8).getHeight() + 3;
+	private int lineHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight() + 3;
 
 	private ResourceLoader loader = new ResourceLoader();
 
@@ -50,18 +50,17 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
 		graphics.setColor(0, 0, 0);
 		graphics.drawRoundRect(0, 0, this.getWidth() - 1, this.getHeight() - 1,
 				3, 3);
-		// Anchor 33 is HCENTER|BOTTOM. The logo's bottom edge is at mid-screen, and each text
-		// line's bottom sits at the y given.
-		graphics.drawImage(this.getLogo(), this.getWidth() / 2, this.getHeight() / 2, 33);
+		// The logo's bottom edge is at mid-screen, and each text line's bottom sits at the y given.
+		graphics.drawImage(this.getLogo(), this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
 		graphics.setColor(0, 0, 0);
 		String text = Base64.base64Decode("a2FyemFuLURpY3Q=");
 		graphics.drawString(text, this.getWidth() / 2,
-				this.getHeight() / 2 + this.getLogo().getHeight() / 2, 33);
+				this.getHeight() / 2 + this.getLogo().getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
 		graphics.setColor(128, 128, 128);
 		text = Base64.base64Decode("RW5nbGlzaC1LdXJkaXNo");
 		graphics.drawString(text, this.getWidth() / 2,
 				this.getHeight() / 2 + this.getLogo().getHeight() / 2
-						+ this.lineHeight, 33);
+						+ this.lineHeight, Graphics.HCENTER | Graphics.BOTTOM);
 		text = Base64.base64Decode("LWlsdS0=");
 		int centerX = this.getWidth() / 2;
 		int textY = this.getHeight() / 2 + this.getLogo().getHeight() / 2;
@@ -69,7 +68,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
 		// The third line sits two line heights below the first; with lineHeight 20 it is 40 px
 		// lower.
 		textY += spacing << 1;
-		graphics.drawString(text, centerX, textY, 33);
+		graphics.drawString(text, centerX, textY, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	public final void run() {

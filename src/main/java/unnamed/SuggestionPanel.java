@@ -76,20 +76,19 @@ public final class SuggestionPanel {
 					g.setColor(0, 0, 0);
 					g.drawRoundRect(left+3, rowY+2, width-5, itemHeight, 3, 3);
 					GradientPainter.fillGradient(g, app.Theme.getBackgroundColor(2), app.Theme.getBackgroundColor(1), left + 2, rowY + 1, width - 5, itemHeight, 1);
-					// Face 64 is proportional, style 1 is bold. Anchor 20 is TOP | LEFT.
-					g.setFont(Font.getFont(64, 1, Font.SIZE_SMALL));
+					g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.setColor(0, 0, 0);
-                        g.drawString(items[i].toString(), left + 3, rowY + 1, 20);
+                        g.drawString(items[i].toString(), left + 3, rowY + 1, Graphics.TOP | Graphics.LEFT);
 					
 					g.setColor(255, 255, 255);
 				} else
 				{
 					g.setColor(0, 0, 0);
 					if(triggerActive) g.setColor(255,0,0);
-					g.setFont(Font.getFont(64, 0, Font.SIZE_SMALL));
+					g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				}
 		  			
-                        g.drawString(items[i].toString(), left + 4, rowY + 2, 20);
+                        g.drawString(items[i].toString(), left + 4, rowY + 2, Graphics.TOP | Graphics.LEFT);
                     
                     rowY += itemHeight;
 				

@@ -3,15 +3,14 @@ package unnamed;
 public final class TaskRunner {
 
 	/**
-	 * The delay is always 100 whatever i is, and flag is unused. Priority 10 is
-	 * Thread.MAX_PRIORITY.
+	 * The delay is always 100 whatever i is, and flag is unused.
 	 */
 	public TaskRunner(Runnable runnable, int i, boolean flag) {
 		task = runnable;
 		delayMs = 100;
 		running = true;
 		worker = new WorkerThread(this);
-		worker.setPriority(10);
+		worker.setPriority(Thread.MAX_PRIORITY);
 		worker.start();
 		wake(true);
 	}

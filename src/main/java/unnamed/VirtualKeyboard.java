@@ -84,12 +84,12 @@ public final class VirtualKeyboard {
 	}
 
 	/**
-	 * Anchor 36 is BOTTOM|LEFT, so the panel's bottom-left corner lands at (offsetX, screenHeight
-	 * - bottomMargin). Nothing is drawn while hidden.
+	 * The panel's bottom-left corner lands at (offsetX, screenHeight - bottomMargin). Nothing is
+	 * drawn while hidden.
 	 */
 	public final void paint(Graphics graphics) {
 		if (visible) {
-			graphics.drawImage(this.panelImage, this.offsetX, this.screenHeight - this.bottomMargin, 36);
+			graphics.drawImage(this.panelImage, this.offsetX, this.screenHeight - this.bottomMargin, Graphics.BOTTOM | Graphics.LEFT);
 			// At most one highlight is drawn, because each held flag clears the others. When
 			// several are set, the letter wins, then space, then the action key.
 			if (letterHeld) {
@@ -101,7 +101,7 @@ public final class VirtualKeyboard {
 			if (spaceHeld) {
 				// The space highlight sits 94 px from the panel's left edge and 16 px above its
 				// bottom edge.
-				graphics.drawImage(this.spaceImage, 94 + this.offsetX, this.screenHeight - this.bottomMargin - 16, 36);
+				graphics.drawImage(this.spaceImage, 94 + this.offsetX, this.screenHeight - this.bottomMargin - 16, Graphics.BOTTOM | Graphics.LEFT);
 				this.letterHeld = false;
 				this.actionHeld = false;
 			}
