@@ -85,8 +85,6 @@ public final class AboutCanvas extends Canvas implements Runnable{
         
         GradientPainter.fillGradient(g, this.host.Theme.getBackgroundColor(1), this.host.Theme.getBackgroundColor(2), 0, 0, this.getWidth(), this.getHeight(), 0);
         
-		int headerHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight() + 3;
-		
 		GradientPainter.fillGradient(g, this.host.Theme.getAccentColor(1), this.host.Theme.getAccentColor(2), 0, 0, this.getWidth(), headerHeight,0);
 		
 		g.setColor(0,0,0);

@@ -32,7 +32,6 @@ public final class BitmapFontText
    
    public BitmapFontText(Canvas c)
    {
-      Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM ).getHeight();
       gc = c;
       GM = new GlyphMapper();
       FM = new ResourceLoader();
@@ -93,7 +92,6 @@ public final class BitmapFontText
       int wWidth = gc.getWidth() - 3;
       
       int avgCharWidth = charWidth - 1;
-      int wordMax = charHeight;
       int maxInALine = wWidth / avgCharWidth;
       
       int lineY = lineHeight;
@@ -158,7 +156,7 @@ public final class BitmapFontText
             drawGlyph(glyphs[s], g, lastX, lineY);
             some = true;
          }
-         lineY += wordMax;
+         lineY += charHeight;
          
       }
       // The bottom of the last line is kept for getBottomY.
@@ -179,12 +177,7 @@ public final class BitmapFontText
       
       int[] glyphs = GM.toGlyphCodes(text);
       int wordLength = glyphs.length;
-      int avgCharWidth = charWidth;
-      
-      
-      int maxInALine = ( gc.getWidth() - 3 ) / avgCharWidth;
-      
-      int drawY = textY;
+      int maxInALine = ( gc.getWidth() - 3 ) / charWidth;
       
  try
       {
@@ -200,20 +193,20 @@ public final class BitmapFontText
        // The bound is inclusive, so maxInALine + 1 glyphs are drawn when the text is long enough.
        for ( int i = 0; i <= maxInALine; i++ )
          {
-            lastX -= avgCharWidth;
-            drawGlyph(glyphs[i], g, lastX, drawY);
+            lastX -= charWidth;
+            drawGlyph(glyphs[i], g, lastX, textY);
             some = true;
          }
          
          if (wordLength > maxInALine)
          {
-            lastX -= avgCharWidth;
+            lastX -= charWidth;
             int dotCode = 29;
-            drawGlyph(dotCode, g, lastX, drawY);
-            lastX -= avgCharWidth;
-            drawGlyph(dotCode, g, lastX, drawY);
-            lastX -= avgCharWidth;
-            drawGlyph(dotCode, g, lastX, drawY);
+            drawGlyph(dotCode, g, lastX, textY);
+            lastX -= charWidth;
+            drawGlyph(dotCode, g, lastX, textY);
+            lastX -= charWidth;
+            drawGlyph(dotCode, g, lastX, textY);
          }
       }
       catch (Exception e)

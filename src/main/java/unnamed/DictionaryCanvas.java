@@ -62,12 +62,8 @@ public final class DictionaryCanvas extends Canvas {
 		this.scrollLimit = (this.fontHeight << 1) + 11;
 		this.app = rootApp;
 		this.wordList = new BitmapFontText(this.app.SearchCanvas);
-		BitmapFontText list = this.wordList;
-		int value = this.app.SearchCanvas.canvasWidth;
-		list.screenWidth = value;
-		list = this.wordList;
-		value = this.app.SearchCanvas.canvasHeight;
-		list.screenHeight = value;
+		this.wordList.screenWidth = this.app.SearchCanvas.canvasWidth;
+		this.wordList.screenHeight = this.app.SearchCanvas.canvasHeight;
 		this.wordList.loadFont();
 		this.scrollStep = this.wordList.charHeight;
 		this.textPanel = new Toast(rootApp);
@@ -86,25 +82,22 @@ public final class DictionaryCanvas extends Canvas {
 	 * length().
 	 */
 	public final void setTitle(String text) {
-		String emptyText;
 		if (text.length() > 0) {
 			text = (new StringBuffer()).append(
 					text.substring(0, 1).toUpperCase()).append(
 					text.substring(1, text.length())).toString();
 			this.title = text;
 		} else {
-			emptyText = "";
-			this.title = emptyText;
+			this.title = "";
 		}
 
 	}
 
 	public final void setHeaderText(String text) {
 		if (text != null) {
-			this.headerText = text.toString();
+			this.headerText = text;
 		} else {
-			String emptyText = "";
-			this.headerText = emptyText;
+			this.headerText = "";
 		}
 
 	}
@@ -126,18 +119,14 @@ public final class DictionaryCanvas extends Canvas {
 		gfxContext.setColor(0, 0, 0);
 		gfxContext.drawLine(0, barHeight, this.getWidth(), barHeight);
 		gfxContext.drawLine(0, barHeight + 1, this.getWidth(), barHeight + 1);
-		String text = "Karzan Dict v 1.0";
-		KarzanCanvas.drawShadowText(gfxContext, text, this.getWidth() / 2, 1,
+		KarzanCanvas.drawShadowText(gfxContext, "Karzan Dict v 1.0", this.getWidth() / 2, 1,
 				Graphics.TOP | Graphics.HCENTER, 0, 0, 255, 0);
 		gfxContext.setColor(0, 0, 0);
 		gfxContext.drawRoundRect(0, 0, this.getWidth() - 1,
 				this.getHeight() - 1, 3, 3);
 		gfxContext.setColor(128, 0, 0);
 		gfxContext.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-		Toast panel = this.textPanel;
-		text = this.title;
-		panel.setText((new StringBuffer()).append(" ").append(text)
-				.toString());
+		this.textPanel.setText(" " + this.title);
 		gfxContext.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		gfxContext.setColor(128, 128, 128);
 		barHeight = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight() + 3;
@@ -146,8 +135,7 @@ public final class DictionaryCanvas extends Canvas {
 				- barHeight, this.getWidth(), barHeight, 0);
 		gfxContext.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		gfxContext.setColor(255, 255, 255);
-		text = "BACK";
-		gfxContext.drawString(text, this.getWidth() - 5, this.getHeight() - 2,
+		gfxContext.drawString("BACK", this.getWidth() - 5, this.getHeight() - 2,
 				Graphics.RIGHT | Graphics.BOTTOM);
 		this.textPanel.paint(gfxContext);
 	}
@@ -172,21 +160,18 @@ public final class DictionaryCanvas extends Canvas {
 
 		if (hitTest(x, y, 1, 1, this.canvasWidth, this.canvasHeight
 				- this.rowHeight - 2)) {
-			int threshold = this.dragThreshold;
-			int position = x;
-			DictionaryCanvas canvas = this;
 			// The "Y" fields also hold x positions. A rightward move of at least dragThreshold
 			// sends -2, and a leftward one sends -1.
 			if (this.dragReady) {
-				canvas.dragOffsetY = 0;
-				if (canvas.dragStartY != -1) {
-					canvas.dragOffsetY = position;
+				this.dragOffsetY = 0;
+				if (this.dragStartY != -1) {
+					this.dragOffsetY = x;
 				} else {
-					canvas.dragStartY = position;
+					this.dragStartY = x;
 				}
 			}
 
-			if (canvas.dragOffsetY - canvas.dragStartY >= threshold) {
+			if (this.dragOffsetY - this.dragStartY >= this.dragThreshold) {
 				this.app.SearchCanvas.forwardKey(-2);
 				this.dragOffsetY = 0;
 				this.dragStartY = -1;
@@ -194,19 +179,16 @@ public final class DictionaryCanvas extends Canvas {
 				this.dragReady = false;
 			}
 
-			threshold = this.dragThreshold;
-			position = x;
-			canvas = this;
 			if (this.dragReady) {
-				canvas.dragOffsetX = position;
-				if (canvas.dragStartX != -1) {
-					canvas.dragOffsetX = position;
+				this.dragOffsetX = x;
+				if (this.dragStartX != -1) {
+					this.dragOffsetX = x;
 				} else {
-					canvas.dragStartX = position;
+					this.dragStartX = x;
 				}
 			}
 
-			if (canvas.dragStartX - canvas.dragOffsetX >= threshold) {
+			if (this.dragStartX - this.dragOffsetX >= this.dragThreshold) {
 				this.app.SearchCanvas.forwardKey(-1);
 				this.dragOffsetX = 0;
 				this.dragStartX = -1;
@@ -268,9 +250,7 @@ public final class DictionaryCanvas extends Canvas {
 		if (this.getGameAction(key) == UP || key == KEY_NUM2 || key == KEY_NUM0) {
 			if (this.scrollY < this.scrollLimit) {
 				this.scrollY += this.scrollStep;
-				BitmapFontText list = this.wordList;
-				int value = this.scrollY;
-				list.lineHeight = value;
+				this.wordList.lineHeight = this.scrollY;
 			}
 		}
 
@@ -278,9 +258,7 @@ public final class DictionaryCanvas extends Canvas {
 		if (this.getGameAction(key) == DOWN || key == KEY_NUM8 || key == KEY_POUND) {
 			if (this.wordList.getBottomY() > this.scrollLimit) {
 				this.scrollY -= this.scrollStep;
-				BitmapFontText list = this.wordList;
-				int value = this.scrollY;
-				list.lineHeight = value;
+				this.wordList.lineHeight = this.scrollY;
 			}
 		}
 
@@ -325,8 +303,6 @@ public final class DictionaryCanvas extends Canvas {
 	 */
 	private void resetScroll() {
 		this.scrollY = (this.fontHeight << 1) + 11;
-		BitmapFontText list = this.wordList;
-		int value = this.scrollY;
-		list.lineHeight = value;
+		this.wordList.lineHeight = this.scrollY;
 	}
 }

@@ -8,7 +8,6 @@ public final class GestureTracker {
 	 */
 	public GestureTracker(int i, int j) {
 		gestureQueue = new int[4];
-		System.currentTimeMillis();
 		maxX = i;
 		minX = i;
 		lastX = i;

@@ -11,37 +11,34 @@ final class ImageAlpha
    */
   public static Image withAlpha(Image img, int alpha) 
    {
-      int[] tmp1 = new int[img.getWidth() * img.getHeight()];
-      img.getRGB(tmp1, 0, img.getWidth(), 0, 0, img.getWidth(),
+      int[] pixels = new int[img.getWidth() * img.getHeight()];
+      img.getRGB(pixels, 0, img.getWidth(), 0, 0, img.getWidth(),
             img.getHeight());
       
       int maxAlpha = 150;
       
-      int[] tmp2 = tmp1;
       int noAlpha = -1;
       int fullyOpaque = -1;
-      int alpha2 = maxAlpha;
-      int l = tmp2.length;
       
-      for (int i = 0; i < l; i++) 
+      for (int i = 0; i < pixels.length; i++) 
       {
-         int rgb = tmp2[i] & 0x00FFFFFF;
-         int alpha3 = 0;
+         int rgb = pixels[i] & 0x00FFFFFF;
+         int pixelAlpha = 0;
          if (noAlpha == rgb) 
          {
-            alpha3 = 0;
+            pixelAlpha = 0;
          }
          else if (fullyOpaque == rgb) 
          {
-            alpha3 = 255;
+            pixelAlpha = 255;
          }
-         else if (alpha2 > 0) 
+         else if (maxAlpha > 0) 
          {
-            alpha3 = alpha2;
+            pixelAlpha = maxAlpha;
          }
-         tmp2[i] = rgb + (alpha3 << 24);
+         pixels[i] = rgb + (pixelAlpha << 24);
       }
-      return Image.createRGBImage(tmp1, img.getWidth(), img.getHeight(), true);
+      return Image.createRGBImage(pixels, img.getWidth(), img.getHeight(), true);
    }
 
 }

@@ -201,14 +201,11 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
         if (KarzanCanvas.headerPending == 1) {
             
             g.setColor(0xFF,0xFF,0xFF);
-            g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-            
-            int headerHeigth = headerHeight;
 
-            GradientPainter.fillGradient(g, app.Theme.getAccentColor(1), app.Theme.getAccentColor(2), 0, 0, canvasWidth, headerHeigth, 0);
+            GradientPainter.fillGradient(g, app.Theme.getAccentColor(1), app.Theme.getAccentColor(2), 0, 0, canvasWidth, headerHeight, 0);
             g.setColor(0, 0, 0);
-            g.drawLine(0, headerHeigth, canvasWidth, headerHeigth);
+            g.drawLine(0, headerHeight, canvasWidth, headerHeight);
 
             g.setColor(0, 0, 0);  // Draw slightly offset to create a shadow effect
             // The black copy is 2 pixels right and 2 down from the white copy, which forms the
@@ -218,14 +215,14 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
             g.setColor(0xFF, 0xFF, 0xFF); // Draw bright letters on top
             g.drawString(Base64.base64Decode("S2FyemFuIERpY3QgdiAxLjA="), (canvasWidth/2), 1, Graphics.TOP |Graphics.HCENTER);
 
-            int menuHeigth = lineHeight+3;
+            int barHeight = lineHeight+3;
 
             if (menu.isVisible()) {
 			// Select / Cancel
-                GradientPainter.fillGradient(g, app.Theme.getAccentColor(1), app.Theme.getAccentColor(2), 0, (canvasHeight - menuHeigth), canvasWidth, menuHeigth, 0);
+                GradientPainter.fillGradient(g, app.Theme.getAccentColor(1), app.Theme.getAccentColor(2), 0, (canvasHeight - barHeight), canvasWidth, barHeight, 0);
             } else {
 			// Menu / Translate / Exit
-                GradientPainter.fillGradient(g, app.Theme.getForegroundColor(1), app.Theme.getForegroundColor(2), 0, (canvasHeight - menuHeigth), canvasWidth, menuHeigth, 0);
+                GradientPainter.fillGradient(g, app.Theme.getForegroundColor(1), app.Theme.getForegroundColor(2), 0, (canvasHeight - barHeight), canvasWidth, barHeight, 0);
             }
 
             // Scale the logo down to the bar height and draw it in the top left corner
@@ -233,8 +230,8 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
                 // Nearest-neighbour scaling of the logo to the bar height. Any failure, such as
                 // logoImage being null, only skips the logo. headerPending is still cleared.
                 Image srcImg = logoImage;
-                int dstH = menuHeigth-4;
-                int dstW = menuHeigth-6;
+                int dstH = barHeight-4;
+                int dstW = barHeight-6;
                 int srcW = srcImg.getWidth(), srcH = srcImg.getHeight();
                 int[] srcRgb = new int[srcW * srcH];
                 srcImg.getRGB(srcRgb, 0, srcW, 0, 0, srcW, srcH);

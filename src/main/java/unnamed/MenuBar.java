@@ -83,7 +83,6 @@ public final class MenuBar
          // indexes. menu stays null until the first visible draw.
          menu = new String[]{"About", "Help", texts[darkerLight], texts[ikeyboard], "Registry", "Exit"};
    
-         cvs.getWidth();
          wScreenHeight = cvs.getHeight();
          // Leaves two line heights plus 7 pixels below the menu. For example, screen height 320,
          // lineHeight 15 and wHeight 60 give wTop 223.
@@ -94,9 +93,6 @@ public final class MenuBar
                                          wLeft + 1, wTop + 1,
                                     wWidth - 1, wHeight + lineHeight + 3, 0);
             
-         
-         
-         int wTopb = wTop + 1;
          
          
          if (visible)
@@ -120,7 +116,7 @@ public final class MenuBar
          
          
          // Items start one line below the title row, at top + lineHeight.
-         int top = wTopb;
+         int top = wTop + 1;
          // highlight for the selected item
          for ( int i = firstVisibleI; i <= lastVisibleI; i++ )
          {

@@ -14,9 +14,7 @@ public final class ResourceLoader
    public final byte[] loadEncrypted(String filename, String secretKey)
       {
          byte[] readData = null;
-         InputStream data = null;
-
-         data = this.getClass().getResourceAsStream( filename );
+         InputStream data = this.getClass().getResourceAsStream( filename );
          try
          {
             readData = new byte[ data.available() ];
@@ -25,9 +23,7 @@ public final class ResourceLoader
          }
          catch (IOException e) { e.printStackTrace(); }
 
-         Rc4Cipher cipher = new Rc4Cipher( secretKey );
-         byte[] readDataDecoded = cipher.encrypt( readData );
-         return readDataDecoded;
+         return new Rc4Cipher( secretKey ).encrypt( readData );
       }
    
 }

@@ -21,7 +21,6 @@ final class ResultTimerTask extends TimerTask {
         owner.textDialog.setMaxSize(Math.max(owner.textDialog.getMaxSize(), owner.editor.getText().length()));
         owner.textDialog.setString(owner.editor.getText());
         
-        final Display display = Display.getDisplay(owner.app);
-        display.setCurrent(owner.textDialog);
+        Display.getDisplay(owner.app).setCurrent(owner.textDialog);
     }
 }

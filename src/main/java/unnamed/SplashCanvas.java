@@ -62,13 +62,11 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
 				this.getHeight() / 2 + this.getLogo().getHeight() / 2
 						+ this.lineHeight, Graphics.HCENTER | Graphics.BOTTOM);
 		text = Base64.base64Decode("LWlsdS0=");
-		int centerX = this.getWidth() / 2;
-		int textY = this.getHeight() / 2 + this.getLogo().getHeight() / 2;
-		int spacing = this.lineHeight;
 		// The third line sits two line heights below the first; with lineHeight 20 it is 40 px
 		// lower.
-		textY += spacing << 1;
-		graphics.drawString(text, centerX, textY, Graphics.HCENTER | Graphics.BOTTOM);
+		graphics.drawString(text, this.getWidth() / 2,
+				this.getHeight() / 2 + this.getLogo().getHeight() / 2
+						+ (this.lineHeight << 1), Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	public final void run() {

@@ -67,7 +67,6 @@ public final class VirtualKeyboard {
 		byte[] actionData = this.readResource("/Ba", key);
 		// Frames are 44x47; only frames 0 and 1 are used, for the left and right action keys.
 		this.actionSprite = new Sprite(Image.createImage(actionData, 0, actionData.length), 44, 47);
-		key = Base64.base64Decode("a2FyemFuLWRpY3QuaWx1");
 		byte[] panelData = this.readResource("/k", key);
 		this.panelImage = Image.createImage(panelData, 0, panelData.length);
 		// Center the keyboard panel horizontally

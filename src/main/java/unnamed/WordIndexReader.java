@@ -86,28 +86,28 @@ public final class WordIndexReader
             //end of reading the index file
 
             //create and initialize the cyclical list of buffers
-            SettingsHolder buffer = this.ring = new SettingsHolder();
+            this.ring = new SettingsHolder();
             for(int i = 0; i < capacity; ++i)
             {
               LineReader2 reader = new LineReader2(blockSize);
               //add node with 'reader' as its value
-                ListNode nd = new ListNode(buffer, reader);
+                ListNode nd = new ListNode(ring, reader);
                 // The first node links to itself. Each later node is inserted after the current
                 // one and becomes current, so the ring keeps insertion order along next and
                 // ring.data ends on the last node.
-                if(buffer.data == null)
+                if(ring.data == null)
                 {
                     nd.next = (nd.prev = nd);
                 }
                 else
                 {
                     //insert after the current node
-                    buffer.data.next.prev = nd;
-                    nd.next = buffer.data.next;
-                    buffer.data.next = nd;
-                    nd.prev = buffer.data;
+                    ring.data.next.prev = nd;
+                    nd.next = ring.data.next;
+                    ring.data.next = nd;
+                    nd.prev = ring.data;
                 }
-                buffer.data = nd;
+                ring.data = nd;
 
             }
 
@@ -161,16 +161,14 @@ public final class WordIndexReader
             
             while(n > 0)
             {
-             SettingsHolder buffer;
-             buffer = ring;
              //end of the current file: continue with the next one
-             if(!(item = buffer.data.item).readLine(currentStream))
+             if(!(item = ring.data.item).readLine(currentStream))
                {
                 openFile((currentFile + 1) % indexCount);
                 item.readLine(currentStream);
                }
              item.spare=++this.currentLine;
-                buffer.data = buffer.data.next;
+                ring.data = ring.data.next;
                 n--;
             }
             // Null when n is 0 or less.
@@ -196,8 +194,6 @@ public final class WordIndexReader
         }
 
         //else binary search for it in keys[]
-        CharBuffer[] keys = this.keys;
-
         int floor = 0;
         int ceiling = keys.length - 1;
         int wf;
@@ -292,10 +288,8 @@ public final class WordIndexReader
             }
 
             //binary search to find the containing interval
-            int[] counts = this.fileLineCounts;
-            int ln = line;
             int floor = 0;
-            int ceiling = counts.length - 1;
+            int ceiling = this.fileLineCounts.length - 1;
             int wf;
             while(true)
             {
@@ -306,7 +300,7 @@ public final class WordIndexReader
                 }
                 int m = floor + ceiling >> 1;
                 int f;
-                if((f = ln - counts[m]) > 0)
+                if((f = line - this.fileLineCounts[m]) > 0)
                 {
                     floor = m + 1;
                     continue;
@@ -320,29 +314,26 @@ public final class WordIndexReader
                 wf = m;
                 break;
             }
-            int fn = wf;
-
             //In this case, the narrowing to the container is not optional.
-            if(fn < 0)
+            if(wf < 0)
             {
-                // -fn - 2 is the last file whose first line is below the target.
-                fn = -fn - 2;
+                // -wf - 2 is the last file whose first line is below the target.
+                wf = -wf - 2;
             }
 
             //open the containing file
-            openFile(fn);
+            openFile(wf);
 
             //skip until the target line
-            int b = line - this.fileLineCounts[fn];
+            int b = line - this.fileLineCounts[wf];
             // Skips b newline-terminated lines from the file start, stopping early at end of
             // stream.
             if(b > 0)
             {
-                InputStream s = currentStream;
                 label0:
                 while(true)
                 {
-                    switch(s.read())
+                    switch(currentStream.read())
                     {
                         case -1:
                             break label0;
@@ -394,12 +385,11 @@ public final class WordIndexReader
      */
     private void advance(int n)
     {
-        int cap = capacity;
         int l;
         // l is how many lines the window would run past the newest buffered line. That many lines
         // are read over the oldest buffers, so windowPos grows only by n - l. With capacity 10,
         // window 5, windowPos 5 and n 5: l is 5, five lines are read and windowPos stays 5.
-        if((l = windowPos + n + windowSize - cap) > 0)
+        if((l = windowPos + n + windowSize - capacity) > 0)
         {
             readRecords(l);
             windowPos += n - l;
