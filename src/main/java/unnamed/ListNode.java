@@ -5,11 +5,11 @@ public final class ListNode {
 	/**
 	 * Only the reader is kept; prev and next start null.
 	 */
-	public ListNode(SettingsHolder settingsholder, LineReader2 linereader) {
-		item = linereader;
+	public ListNode(NodeRing ring, RecordReader reader) {
+		item = reader;
 	}
 
-	public LineReader2 item;
+	public RecordReader item;
 	public ListNode prev;
 	public ListNode next;
 }

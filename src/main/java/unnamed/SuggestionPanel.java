@@ -25,18 +25,18 @@ public final class SuggestionPanel {
 	 * The first argument is ignored and left is always 2. visibleRows is height / item height,
 	 * e.g. 90 / 18 = 5. Must run before refresh, which wakes ticker.
 	 */
-	public final void init(int i, int j, int k, int l, int i1, int j1) {
-		left = 2;
-		top = j;
-		width = k;
-		height = l;
-		itemHeight = i1;
-		itemCount = j1;
-		visibleRows = l / i1;
+	public final void init(int left, int top, int width, int height, int itemHeight, int itemCount) {
+		this.left = 2;
+		this.top = top;
+		this.width = width;
+		this.height = height;
+		this.itemHeight = itemHeight;
+		this.itemCount = itemCount;
+		visibleRows = height / itemHeight;
 		firstVisible = 0;
 		lastVisible = visibleRows;
-		model.init(j1);
-		ticker = new TaskRunner(new TaskRunner2(this), 100, true);
+		model.init(itemCount);
+		ticker = new TaskRunner(new PanelRefreshTask(this), 100, true);
 	}
 
 	public final void paint(Graphics g) {
@@ -265,41 +265,41 @@ public final class SuggestionPanel {
 	 * 5-8 respond only when extended. The model moves by the difference so it matches
 	 * selectedIndex.
 	 */
-	public final void hover(int i, int j) {
-		if(isInside(i, j, top) && selectedIndex != 0)	{
+	public final void hover(int x, int y) {
+		if(isInside(x, y, top) && selectedIndex != 0)	{
 			model.move(0 - selectedIndex);
 			selectedIndex = 0;
 		}
-		if(isInside(i, j, top + itemHeight - 1) && selectedIndex != 1)	{
+		if(isInside(x, y, top + itemHeight - 1) && selectedIndex != 1)	{
 			model.move(1 - selectedIndex);
 			selectedIndex = 1;
 		}
-		if(isInside(i, j, top + (itemHeight << 1) - 1) && selectedIndex != 2)	{
+		if(isInside(x, y, top + (itemHeight << 1) - 1) && selectedIndex != 2)	{
 			model.move(2 - selectedIndex);
 			selectedIndex = 2;
 		}
-		if(isInside(i, j, top + itemHeight * 3 - 1) && selectedIndex != 3)	{
+		if(isInside(x, y, top + itemHeight * 3 - 1) && selectedIndex != 3)	{
 			model.move(3 - selectedIndex);
 			selectedIndex = 3;
 		}
-		if(isInside(i, j, top + (itemHeight << 2) - 1) && selectedIndex != 4)	{
+		if(isInside(x, y, top + (itemHeight << 2) - 1) && selectedIndex != 4)	{
 			model.move(4 - selectedIndex);
 			selectedIndex = 4;
 		}
 		if(extended)
-		{	if(isInside(i, j, top + itemHeight * 5 - 1) && selectedIndex != 5)	{
+		{	if(isInside(x, y, top + itemHeight * 5 - 1) && selectedIndex != 5)	{
 			model.move(5 - selectedIndex);
 			selectedIndex = 5;
 		}
-		if(isInside(i, j, top + itemHeight * 6 - 1) && selectedIndex != 6)	{
+		if(isInside(x, y, top + itemHeight * 6 - 1) && selectedIndex != 6)	{
 			model.move(6 - selectedIndex);
 			selectedIndex = 6;
 		}
-		if(isInside(i, j, top + itemHeight * 7 - 1) && selectedIndex != 7)	{
+		if(isInside(x, y, top + itemHeight * 7 - 1) && selectedIndex != 7)	{
 			model.move(7 - selectedIndex);
 			selectedIndex = 7;
 		}
-		if(isInside(i, j, top + (itemHeight << 3) - 1) && selectedIndex != 8)	{
+		if(isInside(x, y, top + (itemHeight << 3) - 1) && selectedIndex != 8)	{
 			model.move(8 - selectedIndex);
 			selectedIndex = 8;
 		}
@@ -307,10 +307,10 @@ public final class SuggestionPanel {
 	}
 
 	// First tap on a row marks it, a second tap on the same row opens the result.
-	public final void click(int i, int j) {
+	public final void click(int x, int y) {
 		// Row 0 inverts the rule: with another row marked a tap clears the mark, with none marked
 		// it opens the result at once.
-		if(isInside(i, j, top))
+		if(isInside(x, y, top))
 		{
 			if(pressedSlot != 0)
 			{
@@ -319,25 +319,25 @@ public final class SuggestionPanel {
 			else {app.SearchCanvas.showResult();}
 		
 		}
-		if(isInside(i, j, top + itemHeight - 1))
+		if(isInside(x, y, top + itemHeight - 1))
 		{
 			if(pressedSlot != 1)
 				pressedSlot = 1;
 			else {app.SearchCanvas.showResult();}
 		}
-		if(isInside(i, j, top + (itemHeight << 1) - 1))
+		if(isInside(x, y, top + (itemHeight << 1) - 1))
 		{
 			if(pressedSlot != 2)
 				pressedSlot = 2;
 			else {app.SearchCanvas.showResult();}
 		}
-		if(isInside(i, j, top + itemHeight * 3 - 1))
+		if(isInside(x, y, top + itemHeight * 3 - 1))
 		{
 			if(pressedSlot != 3)
 				pressedSlot = 3;
 			else {app.SearchCanvas.showResult();}
 		}
-		if(isInside(i, j, top + (itemHeight << 2) - 1))
+		if(isInside(x, y, top + (itemHeight << 2) - 1))
 		{
 			if(pressedSlot != 4)
 				pressedSlot = 4;
@@ -345,28 +345,28 @@ public final class SuggestionPanel {
 	
 		}
 		if(extended){
-		if(isInside(i, j, top + itemHeight * 5 - 1))
+		if(isInside(x, y, top + itemHeight * 5 - 1))
 		{
 			if(pressedSlot != 5)
 				pressedSlot = 5;
 			else {app.SearchCanvas.showResult();}
 		}
 	
-			if(isInside(i, j, top + itemHeight * 6 - 1))
+			if(isInside(x, y, top + itemHeight * 6 - 1))
 		{
 			if(pressedSlot != 6)
 				pressedSlot = 6;
 			else {app.SearchCanvas.showResult();}
 		}
 
-		if(isInside(i, j, top + itemHeight * 7 - 1))
+		if(isInside(x, y, top + itemHeight * 7 - 1))
 		{
 			if(pressedSlot != 7)
 				pressedSlot = 7;
 			else {app.SearchCanvas.showResult();}
 		}
         
-		if(isInside(i, j, top + (itemHeight << 3) - 1))
+		if(isInside(x, y, top + (itemHeight << 3) - 1))
 		{
 			if(pressedSlot != 8)
 				pressedSlot = 8;
@@ -381,10 +381,10 @@ public final class SuggestionPanel {
 	}
 
 	/**
-	 * x is inclusive at both ends, y is half-open: k <= j < k + itemHeight.
+	 * x is inclusive at both ends, y is half-open: rowTop <= y < rowTop + itemHeight.
 	 */
-	private boolean isInside(int i, int j, int k) {
-		return i >= left && i <= left + width && j >= k && j < k + itemHeight;
+	private boolean isInside(int x, int y, int rowTop) {
+		return x >= left && x <= left + width && y >= rowTop && y < rowTop + itemHeight;
 	}
 
 	

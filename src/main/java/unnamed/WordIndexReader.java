@@ -13,7 +13,7 @@ public final class WordIndexReader
     private String dataPath;
     private CharBuffer lastKey;
     private CharBuffer[] keys;
-    private int[] fileLineCounts;
+    private int[] fileFirstLines;
     private int indexCount;
     private int wrapLength;
 
@@ -21,7 +21,7 @@ public final class WordIndexReader
     private int currentFile;
     private int currentLine;
 
-    private SettingsHolder ring;
+    private NodeRing ring;
     private int capacity;
     private int windowSize;
     private int windowPos;
@@ -66,7 +66,7 @@ public final class WordIndexReader
             //read the number of blocks in the file
              this.indexCount = Integer.parseInt(Base64.base64Decode(lines.readLine()));
              this.keys = new CharBuffer[indexCount];
-            this.fileLineCounts = new int[indexCount];
+            this.fileFirstLines = new int[indexCount];
 
             //next 'indexCount' entires are keys with 'tab' seperator
             for(int i = 0; i < indexCount; i++)
@@ -74,9 +74,9 @@ public final class WordIndexReader
              String line = Base64.base64Decode(lines.readLine());
                 int index = line.indexOf("\t");
                 this.keys[i] = new CharBuffer(line.substring(0, index));
-                // fileLineCounts[i] is the number of the first line of file i; openFile and
+                // fileFirstLines[i] is the number of the first line of file i; openFile and
                 // seekLine both rely on that.
-                this.fileLineCounts[i] = Integer.parseInt(line.substring(index + 1));
+                this.fileFirstLines[i] = Integer.parseInt(line.substring(index + 1));
             }
 
             //the last key follows
@@ -86,28 +86,28 @@ public final class WordIndexReader
             //end of reading the index file
 
             //create and initialize the cyclical list of buffers
-            this.ring = new SettingsHolder();
+            this.ring = new NodeRing();
             for(int i = 0; i < capacity; ++i)
             {
-              LineReader2 reader = new LineReader2(blockSize);
+              RecordReader reader = new RecordReader(blockSize);
               //add node with 'reader' as its value
                 ListNode nd = new ListNode(ring, reader);
                 // The first node links to itself. Each later node is inserted after the current
                 // one and becomes current, so the ring keeps insertion order along next and
-                // ring.data ends on the last node.
-                if(ring.data == null)
+                // ring.current ends on the last node.
+                if(ring.current == null)
                 {
                     nd.next = (nd.prev = nd);
                 }
                 else
                 {
                     //insert after the current node
-                    ring.data.next.prev = nd;
-                    nd.next = ring.data.next;
-                    ring.data.next = nd;
-                    nd.prev = ring.data;
+                    ring.current.next.prev = nd;
+                    nd.next = ring.current.next;
+                    ring.current.next = nd;
+                    nd.prev = ring.current;
                 }
-                ring.data = nd;
+                ring.current = nd;
 
             }
 
@@ -140,7 +140,7 @@ public final class WordIndexReader
             this.currentFile = file;
             // One less than the file's first line number, because readRecords increments before
             // stamping each record.
-            this.currentLine = fileLineCounts[file] - 1;
+            this.currentLine = fileFirstLines[file] - 1;
         }
         catch(IOException ioe)
         {
@@ -152,23 +152,23 @@ public final class WordIndexReader
       /**
      * Read {@code n} lines and advance the list buffers.
      */
-    private LineReader2 readRecords(int n)
+    private RecordReader readRecords(int n)
     {
         try
         {
             //the value of the last read record
-            LineReader2 item = null;
+            RecordReader item = null;
             
             while(n > 0)
             {
              //end of the current file: continue with the next one
-             if(!(item = ring.data.item).readLine(currentStream))
+             if(!(item = ring.current.item).readLine(currentStream))
                {
                 openFile((currentFile + 1) % indexCount);
                 item.readLine(currentStream);
                }
-             item.spare=++this.currentLine;
-                ring.data = ring.data.next;
+             item.lineNumber=++this.currentLine;
+                ring.current = ring.current.next;
                 n--;
             }
             // Null when n is 0 or less.
@@ -196,13 +196,13 @@ public final class WordIndexReader
         //else binary search for it in keys[]
         int floor = 0;
         int ceiling = keys.length - 1;
-        int wf;
+        int file;
         while(true)
         {
             if(floor > ceiling)
             {
-                // Not found: wf = -(insertion point + 1).
-                wf = -(floor + 1);
+                // Not found: file = -(insertion point + 1).
+                file = -(floor + 1);
                 break;
             }
             int m = floor + ceiling >> 1;
@@ -218,34 +218,34 @@ public final class WordIndexReader
                 ceiling = m - 1;
                 continue;
             }
-            wf = m;
+            file = m;
             break;
         }
-        if(wf < 0)
+        if(file < 0)
         {
             /*
              * If there was no exact match, narrow the search to the previous
              * segment.
              */
-            if(wf == -1)
+            if(file == -1)
             {
-                wf = 0;
+                file = 0;
             }
                 else
                {
-                // -wf - 2 is the insertion point minus one, the last file whose key sorts below
+                // -file - 2 is the insertion point minus one, the last file whose key sorts below
                 // the word.
-                wf = -wf - 2;
+                file = -file - 2;
                }
         }
 
         //read the contents therein
-        openFile(wf);
+        openFile(file);
         int wordLen = word.getLength();
         char[] wordBuffer = word.getChars();
         // Reads forward to the first record not less than the word. That record becomes the newest
-        // buffer, ring.data.prev.
-        for(LineReader2 record = readRecords(1); record.compare(wordBuffer, wordLen) < 0;)
+        // buffer, ring.current.prev.
+        for(RecordReader record = readRecords(1); record.compare(wordBuffer, wordLen) < 0;)
         {
             record = readRecords(1);
         }
@@ -253,10 +253,10 @@ public final class WordIndexReader
         // True when the match is at least the capacity-th line of its file, so every buffer holds
         // a line of this file in order. With capacity 10, the match must be 9 or more lines past
         // the file's first line.
-        if(this.currentLine - this.fileLineCounts[currentFile] >= capacity - 1)
+        if(this.currentLine - this.fileFirstLines[currentFile] >= capacity - 1)
         {
             //enough lines of this file are buffered: start the window at the match
-            head = (cursor = ring.data.prev);
+            head = (cursor = ring.current.prev);
             windowPos = (cursorPos = capacity - windowSize);
             // windowSize - 1 because the match already fills the first window slot.
             readRecords(windowSize - 1);
@@ -289,18 +289,18 @@ public final class WordIndexReader
 
             //binary search to find the containing interval
             int floor = 0;
-            int ceiling = this.fileLineCounts.length - 1;
-            int wf;
+            int ceiling = this.fileFirstLines.length - 1;
+            int file;
             while(true)
             {
                 if(floor > ceiling)
                 {
-                    wf = -(floor + 1);
+                    file = -(floor + 1);
                     break;
                 }
                 int m = floor + ceiling >> 1;
                 int f;
-                if((f = line - this.fileLineCounts[m]) > 0)
+                if((f = line - this.fileFirstLines[m]) > 0)
                 {
                     floor = m + 1;
                     continue;
@@ -311,21 +311,21 @@ public final class WordIndexReader
                     ceiling = m - 1;
                     continue;
                 }
-                wf = m;
+                file = m;
                 break;
             }
             //In this case, the narrowing to the container is not optional.
-            if(wf < 0)
+            if(file < 0)
             {
-                // -wf - 2 is the last file whose first line is below the target.
-                wf = -wf - 2;
+                // -file - 2 is the last file whose first line is below the target.
+                file = -file - 2;
             }
 
             //open the containing file
-            openFile(wf);
+            openFile(file);
 
             //skip until the target line
-            int b = line - this.fileLineCounts[wf];
+            int b = line - this.fileFirstLines[file];
             // Skips b newline-terminated lines from the file start, stopping early at end of
             // stream.
             if(b > 0)
@@ -357,7 +357,7 @@ public final class WordIndexReader
             readRecords(capacity - windowSize);
 
             //fill the buffer with values
-            head = (this.cursor = this.ring.data);
+            head = (this.cursor = this.ring.current);
             // windowPos and cursorPos count buffers from the oldest one; windowPos stays within
             // 0..capacity - windowSize.
             windowPos = (cursorPos = capacity - windowSize);
@@ -430,10 +430,10 @@ public final class WordIndexReader
         if(windowPos < n)
         {
             // The cursor offset is saved because seekLine puts the cursor back on the head.
-            int k = remaining();
+            int k = cursorOffset();
 
             //the line number of the target head
-            int b = head.item.spare - n;
+            int b = head.item.lineNumber - n;
 
             //wrap around to the end
             if(b < 1)
@@ -480,7 +480,7 @@ public final class WordIndexReader
             k[b] = p.item.getKey();
             p = p.next;
         }
-        return remaining();
+        return cursorOffset();
     }
 
     /**
@@ -494,7 +494,7 @@ public final class WordIndexReader
     /**
      * The offset of the cursor within the window.
      */
-    private int remaining()
+    private int cursorOffset()
     {
         return this.cursorPos - this.windowPos;
     }
@@ -525,7 +525,7 @@ public final class WordIndexReader
             amount = -amount;
             // The cursor first moves up to the window top, and only the rest scrolls the window
             // back, so after a retreat the cursor stays on the top row.
-            int u = Math.min(this.remaining(), amount);
+            int u = Math.min(this.cursorOffset(), amount);
             this.cursorPos -= u;
             for(int i = 0; i < u; ++i)
             {
@@ -541,7 +541,7 @@ public final class WordIndexReader
             // The cursor stops at the last window row, and the rest advances the window with the
             // cursor. With window 5, offset 3 and amount 4: the cursor moves to row 4 and the
             // window advances 3.
-            int u = Math.min(this.windowSize - this.remaining() - 1, amount);
+            int u = Math.min(this.windowSize - this.cursorOffset() - 1, amount);
             this.cursorPos += u;
             for(int i = 0; i < u; ++i)
             {

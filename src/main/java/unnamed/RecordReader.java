@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class LineReader2 {
+public final class RecordReader {
 	 private byte[] buffer;
 	    private CharBuffer fields =new CharBuffer();
 	    private int tabIndex = -1;
@@ -12,12 +12,12 @@ public final class LineReader2 {
 	    private boolean parsed;
 
 	    /**
-	     * Creates a new LineReader instance with the specified buffer
+	     * Creates a new RecordReader instance with the specified buffer
 	     * initial size.
 	     *
 	     * @param initialBufferSize the initial buffer size
 	     */
-	    public LineReader2(int initialBufferSize) {
+	    public RecordReader(int initialBufferSize) {
 	        buffer = new byte[initialBufferSize];
 	    }
 
@@ -48,7 +48,7 @@ public final class LineReader2 {
 	        return tabIndex - length;
 	      
 	    }
-	    int  spare;
+	    int  lineNumber;
 	    /**
 	     * Reads a line of data from the supplied input stream, recording
 	     * the positions of the first tab and the first backslash.
