@@ -38,7 +38,7 @@ public class DradeRex extends MIDlet {
 
     /**
      * Only the display, splash screen and theme are built here. The other canvases stay null until
-     * SCanvas runs.
+     * createCanvases runs.
      */
     public DradeRex() {
 	this.display = Display.getDisplay(this);
@@ -72,7 +72,7 @@ public class DradeRex extends MIDlet {
 	display.setCurrent(SearchCanvas);
 	}
 
-    public void SCanvas() {
+    public void createCanvases() {
 	SearchCanvas = new KarzanCanvas(this);	
 	ResultCanvas = new DictionaryCanvas(this);
 	AboutCanvas = new AboutCanvas(this);

@@ -31,8 +31,8 @@ public final class AboutCanvas extends Canvas implements Runnable{
 	
 	private int canvasHeight;
     
-    public AboutCanvas(DradeRex MIDlet){
-        this.host = MIDlet;
+    public AboutCanvas(DradeRex midlet){
+        this.host = midlet;
 		
         this.setFullScreenMode(true);
         // Hosts may report the size only when it changes later; the BACK hit box needs it now.

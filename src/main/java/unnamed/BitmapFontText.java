@@ -11,20 +11,20 @@ import javax.microedition.lcdui.Image;
  */
 public final class BitmapFontText
 {
-   private GlyphMapper GM;
-   private ResourceLoader FM;
+   private GlyphMapper glyphMapper;
+   private ResourceLoader resourceLoader;
    private Image fontBitmap;
    private int charWidth;
    public int charHeight;
    
-   int lineHeight = ( Font.getFont( Font.FACE_PROPORTIONAL,
+   int firstLineY = ( Font.getFont( Font.FACE_PROPORTIONAL,
       Font.STYLE_BOLD, Font.SIZE_MEDIUM ).getHeight() << 1 ) + 8;
    
    private int wBottomY;
-   private Canvas gc;
+   private Canvas canvas;
    
    private boolean wordStarted = false;
-   private boolean some = false;
+   private boolean glyphDrawn = false;
    
    private String text;
    
@@ -32,9 +32,9 @@ public final class BitmapFontText
    
    public BitmapFontText(Canvas c)
    {
-      gc = c;
-      GM = new GlyphMapper();
-      FM = new ResourceLoader();
+      canvas = c;
+      glyphMapper = new GlyphMapper();
+      resourceLoader = new ResourceLoader();
    }
    
    
@@ -54,22 +54,22 @@ public final class BitmapFontText
    private void drawGlyph(int code, Graphics g, int x, int y)
    {
       int offset = code * charWidth;
-      int halfCharWidth = charWidth / 3;
+      int thirdCharWidth = charWidth / 3;
       
-       if (lastCode != 12 && some)
+       if (lastCode != 12 && glyphDrawn)
       {
          if (code == 142 || code == 144 || code == 104 ||
             code == 192 || code == 146 || code == 140 ||
             code == 184 || code == 212 || code == 138 ||
             code == 194)
          {
-            x += halfCharWidth;
+            x += thirdCharWidth;
             roomleft = true;
          }
          else
          {
             if ( roomleft )
-               x += halfCharWidth - 1;
+               x += thirdCharWidth - 1;
             roomleft = false;
          }
       }
@@ -82,19 +82,19 @@ public final class BitmapFontText
    }
    
    /**
-    * Draws a word over several lines, right to left, starting at y lineHeight. Each pass takes up
+    * Draws a word over several lines, right to left, starting at y firstLineY. Each pass takes up
     * to maxInALine + 1 glyphs.
     */
    public final void drawWrapped(Graphics g, String word)
    {
-      int[] glyphs = GM.toGlyphCodes(word);
+      int[] glyphs = glyphMapper.toGlyphCodes(word);
       int wordLength = glyphs.length;
-      int wWidth = gc.getWidth() - 3;
+      int wWidth = canvas.getWidth() - 3;
       
       int avgCharWidth = charWidth - 1;
       int maxInALine = wWidth / avgCharWidth;
       
-      int lineY = lineHeight;
+      int lineY = firstLineY;
       
       
       int wordNLen;
@@ -140,7 +140,7 @@ public final class BitmapFontText
          lastX = wWidth - 3;
          wordStarted = false;
          
-         some = false;
+         glyphDrawn = false;
          
          for ( ; s <= e; s++ )
          {
@@ -154,7 +154,7 @@ public final class BitmapFontText
             
             lastX -= avgCharWidth;
             drawGlyph(glyphs[s], g, lastX, lineY);
-            some = true;
+            glyphDrawn = true;
          }
          lineY += charHeight;
          
@@ -175,27 +175,27 @@ public final class BitmapFontText
       if ( text == null )
          text = " ";
       
-      int[] glyphs = GM.toGlyphCodes(text);
+      int[] glyphs = glyphMapper.toGlyphCodes(text);
       int wordLength = glyphs.length;
-      int maxInALine = ( gc.getWidth() - 3 ) / charWidth;
+      int maxInALine = ( canvas.getWidth() - 3 ) / charWidth;
       
  try
       {
-         lastX = gc.getWidth() - 5;
+         lastX = canvas.getWidth() - 5;
          
          if (wordLength > maxInALine)
          {// leave room for three dots
             maxInALine -= 4;
          }
       
-         some = false;
+         glyphDrawn = false;
          
        // The bound is inclusive, so maxInALine + 1 glyphs are drawn when the text is long enough.
        for ( int i = 0; i <= maxInALine; i++ )
          {
             lastX -= charWidth;
             drawGlyph(glyphs[i], g, lastX, textY);
-            some = true;
+            glyphDrawn = true;
          }
          
          if (wordLength > maxInALine)
@@ -235,18 +235,18 @@ public final class BitmapFontText
       
       boolean loadBigger = ( screenWidth >= 300 && screenHeight >= 500 );
       
-      byte[] fontURL;
+      byte[] fontBytes;
       if (loadBigger)
       {
-         fontURL = FM.loadEncrypted("/kdff",
+         fontBytes = resourceLoader.loadEncrypted("/kdff",
                          Base64.base64Decode(encodedKey));
-         fontBitmap = Image.createImage(fontURL, 0, fontURL.length);
+         fontBitmap = Image.createImage(fontBytes, 0, fontBytes.length);
       }
       else
       {
-         fontURL = FM.loadEncrypted("/kdf",
+         fontBytes = resourceLoader.loadEncrypted("/kdf",
                          Base64.base64Decode(encodedKey));
-         fontBitmap = Image.createImage(fontURL, 0, fontURL.length);
+         fontBitmap = Image.createImage(fontBytes, 0, fontBytes.length);
       }
       // The strip holds 256 glyphs side by side; for example, a 3072-pixel-wide bitmap gives
       // 12-pixel glyphs.

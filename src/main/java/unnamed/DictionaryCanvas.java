@@ -26,13 +26,13 @@ public final class DictionaryCanvas extends Canvas {
 
 	private Toast textPanel;
 
-	private int dragStartX = -1;
+	private int leftSwipeStartX = -1;
 
-	private int dragOffsetX;
+	private int leftSwipeX;
 
-	private int dragStartY = -1;
+	private int rightSwipeStartX = -1;
 
-	private int dragOffsetY;
+	private int rightSwipeX;
 
 	private boolean dragReady = true;
 
@@ -160,38 +160,37 @@ public final class DictionaryCanvas extends Canvas {
 
 		if (hitTest(x, y, 1, 1, this.canvasWidth, this.canvasHeight
 				- this.rowHeight - 2)) {
-			// The "Y" fields also hold x positions. A rightward move of at least dragThreshold
-			// sends -2, and a leftward one sends -1.
+			// A rightward move of at least dragThreshold sends -2, and a leftward one sends -1.
 			if (this.dragReady) {
-				this.dragOffsetY = 0;
-				if (this.dragStartY != -1) {
-					this.dragOffsetY = x;
+				this.rightSwipeX = 0;
+				if (this.rightSwipeStartX != -1) {
+					this.rightSwipeX = x;
 				} else {
-					this.dragStartY = x;
+					this.rightSwipeStartX = x;
 				}
 			}
 
-			if (this.dragOffsetY - this.dragStartY >= this.dragThreshold) {
+			if (this.rightSwipeX - this.rightSwipeStartX >= this.dragThreshold) {
 				this.app.SearchCanvas.forwardKey(-2);
-				this.dragOffsetY = 0;
-				this.dragStartY = -1;
+				this.rightSwipeX = 0;
+				this.rightSwipeStartX = -1;
 				// dragReady stays false until release, so one swipe triggers at most once.
 				this.dragReady = false;
 			}
 
 			if (this.dragReady) {
-				this.dragOffsetX = x;
-				if (this.dragStartX != -1) {
-					this.dragOffsetX = x;
+				this.leftSwipeX = x;
+				if (this.leftSwipeStartX != -1) {
+					this.leftSwipeX = x;
 				} else {
-					this.dragStartX = x;
+					this.leftSwipeStartX = x;
 				}
 			}
 
-			if (this.dragStartX - this.dragOffsetX >= this.dragThreshold) {
+			if (this.leftSwipeStartX - this.leftSwipeX >= this.dragThreshold) {
 				this.app.SearchCanvas.forwardKey(-1);
-				this.dragOffsetX = 0;
-				this.dragStartX = -1;
+				this.leftSwipeX = 0;
+				this.leftSwipeStartX = -1;
 				this.dragReady = false;
 			}
 		}
@@ -211,8 +210,8 @@ public final class DictionaryCanvas extends Canvas {
 			this.repaint();
 		}
 
-		this.dragStartY = -1;
-		this.dragStartX = -1;
+		this.rightSwipeStartX = -1;
+		this.leftSwipeStartX = -1;
 		this.dragReady = true;
 	}
 
@@ -250,7 +249,7 @@ public final class DictionaryCanvas extends Canvas {
 		if (this.getGameAction(key) == UP || key == KEY_NUM2 || key == KEY_NUM0) {
 			if (this.scrollY < this.scrollLimit) {
 				this.scrollY += this.scrollStep;
-				this.wordList.lineHeight = this.scrollY;
+				this.wordList.firstLineY = this.scrollY;
 			}
 		}
 
@@ -258,7 +257,7 @@ public final class DictionaryCanvas extends Canvas {
 		if (this.getGameAction(key) == DOWN || key == KEY_NUM8 || key == KEY_POUND) {
 			if (this.wordList.getBottomY() > this.scrollLimit) {
 				this.scrollY -= this.scrollStep;
-				this.wordList.lineHeight = this.scrollY;
+				this.wordList.firstLineY = this.scrollY;
 			}
 		}
 
@@ -303,6 +302,6 @@ public final class DictionaryCanvas extends Canvas {
 	 */
 	private void resetScroll() {
 		this.scrollY = (this.fontHeight << 1) + 11;
-		this.wordList.lineHeight = this.scrollY;
+		this.wordList.firstLineY = this.scrollY;
 	}
 }

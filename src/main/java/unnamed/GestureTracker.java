@@ -6,14 +6,14 @@ public final class GestureTracker {
 	 * Bounds and last point all start at the first touch. The queue holds at most four distinct
 	 * gestures.
 	 */
-	public GestureTracker(int i, int j) {
+	public GestureTracker(int x, int y) {
 		gestureQueue = new int[4];
-		maxX = i;
-		minX = i;
-		lastX = i;
-		maxY = j;
-		minY = j;
-		lastY = j;
+		maxX = x;
+		minX = x;
+		lastX = x;
+		maxY = y;
+		minY = y;
+		lastY = y;
 	}
 
 	// Direction bits: 16 right, 32 left, 64 down, 128 up.

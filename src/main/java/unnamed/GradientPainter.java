@@ -22,23 +22,23 @@ public final class GradientPainter
          eGreen = (endColor >> 8 ) & 0xff, 
          eBlue = endColor & 0xff;
     
-    int curColorIndex,
-         invColorIndex;
+    int startWeight,
+         endWeight;
     
     for (int i = 0; i < dimension; i++)
     {
        // weight of the start colour, falling from dimension to 0
-       curColorIndex = dimension * ( dimension - 1 - i ) / ( dimension - 1 );
-       invColorIndex = dimension - curColorIndex;
+       startWeight = dimension * ( dimension - 1 - i ) / ( dimension - 1 );
+       endWeight = dimension - startWeight;
        
        
-       int red =   ( ( sRed   * curColorIndex ) + ( eRed   * invColorIndex ) ) /
+       int red =   ( ( sRed   * startWeight ) + ( eRed   * endWeight ) ) /
                    ( dimension );
        
-       int green = ( ( sGreen * curColorIndex ) + ( eGreen * invColorIndex ) ) /
+       int green = ( ( sGreen * startWeight ) + ( eGreen * endWeight ) ) /
                    ( dimension );
        
-       int blue =  ( ( sBlue  * curColorIndex ) + ( eBlue  * invColorIndex ) ) /
+       int blue =  ( ( sBlue  * startWeight ) + ( eBlue  * endWeight ) ) /
                    ( dimension );
        
        

@@ -138,25 +138,25 @@ public final class HelpCanvas extends Canvas implements Runnable
         // y grows by one bold-font height before each line is drawn, so the first line sits at
         // twice that height, below the header. With a 14 px font the lines land at 28, 42, ...
         // 112.
-        int x=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight();
-        int y=x;
+        int lineStep=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM).getHeight();
+        int y=lineStep;
         g.setColor(0,0,0);
         // The RIGHT anchor puts each line's right edge 5 px in from the screen edge, plus
         // textOffsetX.
-        g.drawString(helpLines[0],getWidth()-5+this.textOffsetX,y+=x,Graphics.TOP|Graphics.RIGHT);
+        g.drawString(helpLines[0],getWidth()-5+this.textOffsetX,y+=lineStep,Graphics.TOP|Graphics.RIGHT);
         g.setColor(150,0,0);
-        g.drawString(helpLines[1],getWidth()-5+this.textOffsetX,y+=x,Graphics.TOP|Graphics.RIGHT);
+        g.drawString(helpLines[1],getWidth()-5+this.textOffsetX,y+=lineStep,Graphics.TOP|Graphics.RIGHT);
         g.setColor(0,0,0);
-        g.drawString(helpLines[2],getWidth()-5+this.textOffsetX,y+=x,Graphics.TOP|Graphics.RIGHT);
+        g.drawString(helpLines[2],getWidth()-5+this.textOffsetX,y+=lineStep,Graphics.TOP|Graphics.RIGHT);
         g.setColor(150,0,0);
-        g.drawString(helpLines[3],getWidth()-5+this.textOffsetX,y+=x,Graphics.TOP|Graphics.RIGHT);
+        g.drawString(helpLines[3],getWidth()-5+this.textOffsetX,y+=lineStep,Graphics.TOP|Graphics.RIGHT);
         g.setColor(0,0,0);
         
-        g.drawString(helpLines[4],getWidth()-5+this.textOffsetX,y+=x,Graphics.TOP|Graphics.RIGHT);
+        g.drawString(helpLines[4],getWidth()-5+this.textOffsetX,y+=lineStep,Graphics.TOP|Graphics.RIGHT);
         g.setColor(150,0,0);
 
-        g.drawString(helpLines[5],getWidth()-5+this.textOffsetX,y+=x,Graphics.TOP|Graphics.RIGHT);
-        g.drawString(helpLines[6],getWidth()-5+this.textOffsetX,y+=x,Graphics.TOP|Graphics.RIGHT);
+        g.drawString(helpLines[5],getWidth()-5+this.textOffsetX,y+=lineStep,Graphics.TOP|Graphics.RIGHT);
+        g.drawString(helpLines[6],getWidth()-5+this.textOffsetX,y+=lineStep,Graphics.TOP|Graphics.RIGHT);
         // The footer is painted after the text, so any line that reaches the bottom is covered by
         // the bar.
         GradientPainter.fillGradient(g, dictionary.Theme.getForegroundColor(1),dictionary.Theme.getForegroundColor(2), 0, getHeight()-bottomBarHeight, getWidth(), bottomBarHeight,0);

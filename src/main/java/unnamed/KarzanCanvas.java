@@ -131,7 +131,7 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
         editor.setBounds(3, headerHeight+4, canvasWidth-7, fontHeight, false, lineHeight);
         
         menu.setBounds(2,canvasHeight,(canvasWidth/2),menuHeight+lineHeight+4,lineHeight);
-        menu.setThemeIndex(0);
+        menu.setTranslateIndex(0);
 
         if (largeScreen) {
             keyboard.setup(this);
@@ -558,7 +558,7 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
             {
                 translateOn = true;
                 translationPanel.setText("");
-                menu.setThemeIndex(1);
+                menu.setTranslateIndex(1);
 
                 inputLocked = false;
         		menu.setVisible(false);
@@ -572,7 +572,7 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
             {
                 translateOn = false;
                 translationPanel.setText("");
-                menu.setThemeIndex(0);
+                menu.setTranslateIndex(0);
 
                 inputLocked = false;
                 menu.setVisible(false);
@@ -922,9 +922,9 @@ public final class KarzanCanvas extends GameCanvas implements Runnable
     /**
      * Lets another screen feed a key here and then refreshes that screen with the new text.
      */
-    public final void forwardKey(int i) 
+    public final void forwardKey(int keyCode) 
     {
-        keyPressed(i);
+        keyPressed(keyCode);
         app.ResultCanvas.setHeaderText(inputPanel.getTransliteratedText().toString());
         app.ResultCanvas.setTitle(inputPanel.getSelectedText());
         app.ResultCanvas.repaint();

@@ -33,21 +33,21 @@ public final class MenuBar
    
    private int wScreenHeight;
    // index of the FTra entry in texts
-   private int darkerLight;
+   private int translateIndex;
 
    
    /**
-    * Toggle labels: index 0 or 1 is the FTra item and 2 or 3 is the keyboard item. darkerLight and
-    * ikeyboard each pick one label of a pair.
+    * Toggle labels: index 0 or 1 is the FTra item and 2 or 3 is the keyboard item.
+    * translateIndex and keyboardIndex each pick one label of a pair.
     */
    private String[] texts = new String[]{"FTra ON", "FTra OFF", "Keyboard ON", "Keyboard OFF"};
    private DradeRex app;
    
    
-   public MenuBar(DradeRex mida) {
-      darkerLight = 0;
-      ikeyboard = 2;
-      app=mida;
+   public MenuBar(DradeRex app) {
+      translateIndex = 0;
+      keyboardIndex = 2;
+      this.app=app;
    }
    
    
@@ -71,7 +71,7 @@ public final class MenuBar
    
    
    // index of the keyboard entry in texts
-   private int ikeyboard;
+   private int keyboardIndex;
    
    
    public final void draw(Graphics g, GameCanvas cvs)
@@ -81,7 +81,7 @@ public final class MenuBar
       {
          // The item list is rebuilt on every visible draw so the toggle labels follow the current
          // indexes. menu stays null until the first visible draw.
-         menu = new String[]{"About", "Help", texts[darkerLight], texts[ikeyboard], "Registry", "Exit"};
+         menu = new String[]{"About", "Help", texts[translateIndex], texts[keyboardIndex], "Registry", "Exit"};
    
          wScreenHeight = cvs.getHeight();
          // Leaves two line heights plus 7 pixels below the menu. For example, screen height 320,
@@ -202,25 +202,24 @@ public final class MenuBar
    }
 
    
-   public final void setThemeIndex(int x)
+   public final void setTranslateIndex(int index)
    {
-      darkerLight = x;
+      translateIndex = index;
    }
    
    
    /**
-    * Despite the parameter name, this is the keyboard flag: true selects "Keyboard OFF" and false
-    * selects "Keyboard ON".
+    * True selects "Keyboard OFF" and false selects "Keyboard ON".
     */
-   public final void setKeyboardOption(boolean darkerLight)
+   public final void setKeyboardOption(boolean keyboardOn)
    {
-      if (darkerLight)
+      if (keyboardOn)
       {
-         ikeyboard = 3;
+         keyboardIndex = 3;
       }
       else
       {
-         ikeyboard = 2;
+         keyboardIndex = 2;
       }
    }
    

@@ -8,8 +8,8 @@ final class ResultTimerTask extends TimerTask {
 
     private final KarzanCanvas owner;
 
-    ResultTimerTask(KarzanCanvas app) {
-        owner = app;
+    ResultTimerTask(KarzanCanvas canvas) {
+        owner = canvas;
     }
 
     public final void run() {

@@ -29,14 +29,14 @@ public final class SearchField
     
 
     
-    public SearchField(DradeRex MIDlet)
+    public SearchField(DradeRex midlet)
     {
-        this.host = MIDlet;
+        this.host = midlet;
         this.lastKey = 0;
         this.repeatCount = 0;
     }
 	
-    public final void setBounds(int left,int top,int w,int h,boolean showcurs,int maxLength)
+    public final void setBounds(int left,int top,int w,int h,boolean showcurs,int lineHeight)
     {
         this.left = 3;
         this.top = top;

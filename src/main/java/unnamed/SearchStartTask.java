@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Display;
 final class SearchStartTask extends TimerTask {
     private final SplashCanvas owner;
 
-    SearchStartTask(SplashCanvas app) {
-        owner = app;
+    SearchStartTask(SplashCanvas splash) {
+        owner = splash;
     }
 
     public final void run() {
         // Called first so SearchCanvas exists before its size is set.
-        SplashCanvas.getApp(owner).SCanvas();
+        SplashCanvas.getApp(owner).createCanvases();
         SplashCanvas.getApp(owner).SearchCanvas.canvasWidth=owner.getWidth();
         SplashCanvas.getApp(owner).SearchCanvas.canvasHeight=owner.getHeight();
         

@@ -3,9 +3,9 @@ package unnamed;
 public final class TaskRunner {
 
 	/**
-	 * The delay is always 100 whatever i is, and flag is unused.
+	 * The delay is always 100 whatever delay is, and flag is unused.
 	 */
-	public TaskRunner(Runnable runnable, int i, boolean flag) {
+	public TaskRunner(Runnable runnable, int delay, boolean flag) {
 		task = runnable;
 		delayMs = 100;
 		running = true;

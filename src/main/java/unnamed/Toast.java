@@ -19,9 +19,9 @@ public final class Toast
 	
 	private boolean visible;
 
-	public Toast(DradeRex MIDlet)
+	public Toast(DradeRex midlet)
 	{
-		host = MIDlet;
+		host = midlet;
 		
 		this.text = new StringBuffer();
 	}
