@@ -3,7 +3,7 @@ package unnamed;
 public final class TaskRunner {
 
 	/**
-	 * The delay is always 100 whatever delay is, and flag is unused.
+	 * The delay is always 100 whatever delay is passed, and flag is unused.
 	 */
 	public TaskRunner(Runnable runnable, int delay, boolean flag) {
 		task = runnable;
